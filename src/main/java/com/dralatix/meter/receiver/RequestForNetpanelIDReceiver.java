@@ -1,0 +1,74 @@
+package com.dralatix.meter.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.dralatix.meter.application.AudienceUserManager;
+
+import unnamed.AppContainer;
+import unnamed.Checks;
+import unnamed.ConfigFetcher;
+import unnamed.DefaultConstructorMarker;
+import unnamed.UnitValue;
+
+/**
+ * This receiver answers incoming requests with a broadcast carrying the Netpanel Id
+ * to the component named in the request's extras.
+ */
+public final class RequestForNetpanelIDReceiver extends BroadcastReceiver {
+
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Checks.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(intent, "intent");
+        Log.d("n7.MeterDebugger", "ON RECEIVE: " + intent);
+        LiveData liveUser = AppContainer.Companion.getAudienceUserManager().getLiveUser();
+        Checks.checkNotNullExpressionValue(liveUser, "getUser(...)");
+        ConfigFetcher.observeOnce(liveUser,
+                (user) -> sendNetpanelId(intent, context, (AudienceUserManager.User) user));
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+
+    public static final UnitValue sendNetpanelId(Intent $intent, Context $context, AudienceUserManager.User user) {
+        Checks.checkNotNullParameter($intent, "$intent");
+        Checks.checkNotNullParameter($context, "$context");
+        Intent replyIntent = new Intent();
+        replyIntent.setAction("com.dralatix.meter.NETPANELID_RESPONSE");
+        String pckgName = "";
+        BaseBundle extras = $intent.getExtras();
+        if (extras == null || (pckgName = extras.getString("com.dralatix.meter.METER_PACKAGE_NAME")) == null) {
+            pckgName = "";
+        }
+
+        String clsName = "";
+        extras = $intent.getExtras();
+        if (extras != null) {
+            String it = extras.getString("com.dralatix.meter.METER_CLASS_NAME");
+            if (it != null) {
+                clsName = it;
+            }
+        }
+
+        replyIntent.setComponent(new ComponentName(pckgName, clsName));
+        replyIntent.putExtra("com.dralatix.meter.NETPANELID",
+                user != null ? user.getPanelist() : null);
+        $context.sendBroadcast(replyIntent);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,296 @@
+package com.dralatix.meter.ui.screen;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.n;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.dralatix.meter.application.AudienceUserManager;
+import com.dralatix.meter.service.GemiusService;
+import com.dralatix.meter.ui.viewmodel.PermissionViewModel;
+import com.dralatix.meter.ui.viewmodel.SetupViewModel;
+
+import java.util.List;
+
+import kotlin.b;
+
+import unnamed.AppConfig;
+import unnamed.AppContainer;
+import unnamed.CollectionOps;
+import unnamed.ConfigFetcher;
+import unnamed.ContentConfig;
+import unnamed.GemiusManager;
+import unnamed.HttpUtils;
+import unnamed.JsonCodec;
+import unnamed.LazyHolder;
+import unnamed.Logger3;
+import unnamed.ObservableValue;
+import unnamed.PermissionCompat;
+import unnamed.PermissionRequestContract;
+import unnamed.ResultLauncher;
+import unnamed.RootFragment;
+import unnamed.UnitValue;
+import unnamed.UserViewModel;
+import unnamed.VersionCheck;
+
+/**
+ * Drives the setup flow: the shown step depends on whether the user participates and which
+ * permissions are granted.
+ */
+public final class MainActivity extends AppCompatActivity {
+    public static final LaunchIntents Companion = new LaunchIntents();
+    public UserViewModel userViewModel;
+    public final ResultLauncher permissionLauncher;
+    public PermissionViewModel permissionViewModel;
+    public SetupViewModel setupViewModel;
+    public final LazyHolder tokenStoreLazy;
+    public AudienceUserManager.User currentUser;
+
+    public MainActivity() {
+        // AndroidX requires result launchers to be registered before the activity reaches STARTED,
+        // so this is done at construction. Any result refreshes permissions; only a grant leads on
+        // to push-token registration.
+        permissionLauncher = registerForActivityResult(new PermissionRequestContract(),
+                granted -> onNotificationPermissionResult(this, (Boolean) granted));
+        tokenStoreLazy = b.a(() -> provideGemiusManager());
+    }
+
+    public static final class LaunchIntents {
+        public boolean isHeartbeat(Intent intent) {
+            BaseBundle extras = intent.getExtras();
+            // Only the exact string "true" counts; missing extras or a missing key give false.
+            return "true".equals(extras != null ? extras.getString("heartbeat") : null);
+        }
+
+        public boolean isPermissionsRenew(Intent intent) {
+            BaseBundle extras = intent.getExtras();
+            return "permissions.renew".equals(extras != null ? extras.getString("screen") : null);
+        }
+
+        public SetupViewModel.SetupStep getSetupStep(Intent intent) {
+            BaseBundle extras = intent.getExtras();
+            if (extras != null) {
+                String name = extras.getString("setup_step");
+                if (name != null) {
+                    // valueOf throws IllegalArgumentException for a name that is not a SetupStep
+                    // constant, so an unknown "setup_step" extra fails onCreate.
+                    return SetupViewModel.SetupStep.valueOf(name);
+                }
+            }
+            return null;
+        }
+    }
+
+    public static final void onPermissionsState(
+            MainActivity activity,
+            boolean granted) {
+        SetupViewModel setupViewModel = activity.setupViewModel;
+        // A grant moves setup to PARTICIPATING; a refusal shows PERMISSIONS again.
+        setupViewModel.getStep().setValue(granted ? SetupViewModel.SetupStep.PARTICIPATING : SetupViewModel.SetupStep.PERMISSIONS);
+    }
+
+    /**
+     * Blocking network call, so it runs off the main thread. Any failure only prints the trace and
+     * leaves the previous strings value in place.
+     */
+    public static final void loadStrings() {
+        try {
+            JsonCodec companion = JsonCodec.DEFAULT;
+            String response = HttpUtils.get("https://content.example/mobile/strings.json");
+            ContentConfig config = companion.decode(ContentConfig.Companion.serializer(), response);
+            AppConfig.getStrings().setValue(config);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public static final void onNotificationPermissionResult(
+            MainActivity activity,
+            boolean granted) {
+        Log.d("n7.MainActivity", "Notification permission: " + granted);
+        PermissionViewModel vm = activity.permissionViewModel;
+        vm.refreshPermissions();
+        if (granted) {
+            activity.registerForPushToken();
+        }
+    }
+
+    public static final void onTokenResult(
+            MainActivity activity,
+            Task task) {
+        // A failed token fetch is logged and nothing is sent.
+        if (!task.isSuccessful()) {
+            Exception exception = task.getException();
+            Log.w("n7.MainActivity", "Fetching FCM registration token failed", exception);
+            return;
+        }
+        String token = (String) task.getResult();
+        Log.d("n7.MainActivity", "Token received");
+        GemiusManager api = activity.getTokenStore();
+        api.sendToken(token);
+    }
+
+    public static final GemiusManager provideGemiusManager() {
+        GemiusManager api = AppContainer.instance.getGemiusApi();
+        return api;
+    }
+
+    public static final void onUserChanged(
+            MainActivity activity,
+            AudienceUserManager.User user) {
+        Log.v("n7.MainActivity", "User: " + user);
+        activity.currentUser = user;
+        UserViewModel userViewModel = activity.userViewModel;
+        userViewModel.refresh();
+        SetupViewModel setupViewModel = activity.setupViewModel;
+        // The callback is set before the step is chosen, so finishing setup by either path ends in
+        // the notification-permission check.
+        setupViewModel.setCallback(() -> onSetupDone(activity));
+        // A non-participating user, or missing location permission, restarts at WELCOME; the
+        // service is not started and grants are not observed.
+        if (!user.isParticipating() || !activity.hasLocationPermission()) {
+
+            SetupViewModel setupViewModel2 = activity.setupViewModel;
+            setupViewModel2.getStep().setValue(SetupViewModel.SetupStep.WELCOME);
+
+            return;
+        }
+
+        activity.startForceJsonService();
+
+        PermissionViewModel permViewModel = activity.permissionViewModel;
+
+        ConfigFetcher.observe(permViewModel.getPermissionsGranted(),
+                activity,
+                granted -> {
+                    onPermissionsState(activity, ((Boolean) granted).booleanValue());
+                });
+
+    }
+
+    public static final UnitValue onSetupDone(
+            MainActivity activity) {
+
+        activity.checkNotificationPermission();
+        return UnitValue.INSTANCE;
+    }
+
+    public final void registerForPushToken() {
+        MainActivity activity = this;
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onTokenResult(activity, task));
+    }
+
+    public final void startForceJsonService() {
+        Intent intent = new Intent(this, GemiusService.class);
+        intent.setAction("com.gemius.netpanel.action_FORCE_JSON");
+        try {
+            startService(intent);
+        } catch (IllegalStateException e) {
+            Logger3.error("n7.MainActivity", "Error starting service");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        List fragments = getSupportFragmentManager().getFragments();
+
+        // The first fragment whose child back stack can be popped consumes the back press
+        boolean handled = false;
+        // Reversed so the most recently added fragment is tried first.
+        for (Object fragment : (Iterable) CollectionOps.reversed(fragments)) {
+            if (((Fragment) fragment).getChildFragmentManager().d1()) {
+                handled = true;
+                break;
+            }
+        }
+
+        if (!handled) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Logger3.info("n7.MainActivity", "Create");
+        super.onCreate(savedInstanceState);
+        getTokenStore().initialize();
+        this.userViewModel = (UserViewModel) n.a(this).a(UserViewModel.class);
+        this.permissionViewModel = (PermissionViewModel) n.a(this).a(PermissionViewModel.class);
+        this.setupViewModel = (SetupViewModel) n.a(this).a(SetupViewModel.class);
+        UserViewModel userViewModel = this.userViewModel;
+
+        ConfigFetcher.observe(userViewModel.getUser2(),
+                this,
+                user ->
+                        onUserChanged(this, (AudienceUserManager.User) user));
+
+
+        PermissionViewModel permissionViewModel = this.permissionViewModel;
+
+        permissionViewModel.setRenewRequested(Companion.isPermissionsRenew(getIntent()));
+
+        AppContainer appContainer = AppContainer.instance;
+        ObservableValue initialized = appContainer.getInitialized();
+        MainActivity.LaunchIntents launchIntents = Companion;
+        Intent intent = getIntent();
+        // True only when the launch intent carries heartbeat = "true".
+        initialized.setValue(launchIntents.isHeartbeat(intent));
+
+        Intent launchIntent = getIntent();
+        SetupViewModel.SetupStep initialStep = Companion.getSetupStep(launchIntent);
+
+        // A step named in the intent overrides the view model's current step; without one it is
+        // left as is.
+        if (initialStep != null) {
+            SetupViewModel setupViewModel = this.setupViewModel;
+            setupViewModel.getStep().setValue(initialStep);
+        }
+
+        getSupportFragmentManager().p()
+                .o(android.R.id.content, new RootFragment())
+                .s(4097)
+                .g();
+    }
+
+    @Override
+    public void onResume() {
+        // Runs on every resume on its own thread, since network I/O on the main thread is refused
+        // by Android.
+        new Thread(() -> loadStrings()).start();
+        super.onResume();
+    }
+
+    public final void checkNotificationPermission() {
+        PermissionViewModel permissionViewModel = this.permissionViewModel;
+
+        // If the permission is needed and not yet granted, token registration waits for the
+        // launcher result and runs only on a grant.
+        if (permissionViewModel.isNotificationPermissionRequired()) {
+            PermissionViewModel vm = this.permissionViewModel;
+
+            if (!vm.isNotificationPermissionGranted()) {
+                this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                return;
+            }
+        }
+        registerForPushToken();
+    }
+
+    public final boolean hasLocationPermission() {
+        // Without runtime permissions location counts as granted; otherwise coarse and fine must
+        // both be granted (0 is PERMISSION_GRANTED).
+        return !VersionCheck.hasRuntimePermissions
+                || (PermissionCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
+                PermissionCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0);
+    }
+
+    public final GemiusManager getTokenStore() {
+        return (GemiusManager) this.tokenStoreLazy.getValue();
+    }
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.LiveData;
+
+import com.dralatix.meter.DefaultPermissionController;
+import com.dralatix.meter.UserPermissionController;
+import com.dralatix.meter.analytics.Analytics;
+import com.dralatix.meter.application.AudienceUserManager;
+
+import java.util.EnumMap;
+
+/**
+ * Process-wide holder of shared services. All of them live in static fields set by initialize.
+ * Each getter reports the property as uninitialized through Checks if initialize has not set it
+ * yet.
+ */
+public final class AppContainer {
+
+    public static final AppContainer instance;
+    public static final MutableFlag initialized;
+    public static AppUpdateReporter appUpdateReporter;
+    public static AudienceUserManager audienceUserManager;
+    public static GemiusManager gemiusApi;
+    public static LogUploader firestoreService;
+    public static Analytics analytics;
+    public static SharedPreferences sharedPreferences;
+    public static UserPermissionController userPermissionController;
+    public static InstallReferrerUtils installReferrerUtils;
+
+    static {
+        instance = new AppContainer();
+        initialized = new MutableFlag(false);
+    }
+
+    /**
+     * Runs as the callback handed to AudienceUserManager. It returns VoidResult so the lambda fits
+     * a NoArgFunction.
+     */
+    public static final VoidResult reportAppUpdate(AppUpdateReporter appUpdateReporter, Application application) {
+        Checks.checkNotNullParameter(appUpdateReporter, "$appUpdateReporter");
+        Checks.checkNotNullParameter(application, "$application");
+        appUpdateReporter.report(application);
+        return VoidResult.INSTANCE;
+    }
+
+    // Forwards permission and user changes to analytics.
+    public static final void observeUserData() {
+        // Requires initialize to have set userPermissionController and audienceUserManager. Every
+        // later LiveData emission is forwarded to analytics.
+        AppContainer container = instance;
+        LiveData permissions = container.getUserPermissionController().getPermissionsLiveData();
+        Action2 permissionsObserver = map -> onPermissionsChanged((EnumMap) map);
+        permissions.i(new FunctionObserver(permissionsObserver));
+        LiveData user = container.getAudienceUserManager().getUserLiveData();
+        Action2 userObserver = value -> onUserChanged((AudienceUserManager.User) value);
+        user.i(new FunctionObserver(userObserver));
+    }
+
+    /**
+     * A null map is skipped, so analytics only ever receives a non-null map.
+     */
+    public static final VoidResult onPermissionsChanged(EnumMap map) {
+        if (map != null) {
+            instance.getAnalytics().updatePermissions(map);
+        }
+        return VoidResult.INSTANCE;
+    }
+
+    /**
+     * A null user is ignored rather than forwarded.
+     */
+    public static final VoidResult onUserChanged(AudienceUserManager.User user) {
+        if (user != null) {
+            instance.getAnalytics().updateUser(user);
+        }
+        return VoidResult.INSTANCE;
+    }
+
+    public final Analytics getAnalytics() {
+        Analytics analytics = AppContainer.analytics;
+        if (analytics != null) {
+            return analytics;
+        }
+        Checks.throwUninitializedProperty("analytics");
+        return null;
+    }
+
+    public final AudienceUserManager getAudienceUserManager() {
+        AudienceUserManager audienceUserManager = AppContainer.audienceUserManager;
+        if (audienceUserManager != null) {
+            return audienceUserManager;
+        }
+        Checks.throwUninitializedProperty("audienceUserManager");
+        return null;
+    }
+
+    public final LogUploader getFirestoreService() {
+        LogUploader logUploader = AppContainer.firestoreService;
+        if (logUploader != null) {
+            return logUploader;
+        }
+        Checks.throwUninitializedProperty("firestoreService");
+        return null;
+    }
+
+    public final GemiusManager getGemiusApi() {
+        GemiusManager gemiusManager = AppContainer.gemiusApi;
+        if (gemiusManager != null) {
+            return gemiusManager;
+        }
+        Checks.throwUninitializedProperty("gemiusApi");
+        return null;
+    }
+
+    public final MutableFlag getInitialized() {
+        return AppContainer.initialized;
+    }
+
+    public final InstallReferrerUtils getInstallReferrerUtils() {
+        InstallReferrerUtils installReferrerUtils = AppContainer.installReferrerUtils;
+        if (installReferrerUtils != null) {
+            return installReferrerUtils;
+        }
+        Checks.throwUninitializedProperty("installReferrerUtils");
+        return null;
+    }
+
+    public final SharedPreferences getSharedPreferences() {
+        SharedPreferences sharedPreferences = AppContainer.sharedPreferences;
+        if (sharedPreferences != null) {
+            return sharedPreferences;
+        }
+        Checks.throwUninitializedProperty("sharedPreferences");
+        return null;
+    }
+
+    public final UserPermissionController getUserPermissionController() {
+        UserPermissionController userPermissionController = AppContainer.userPermissionController;
+        if (userPermissionController != null) {
+            return userPermissionController;
+        }
+        Checks.throwUninitializedProperty("userPermissionController");
+        return null;
+    }
+
+    public final void initialize(Application application, AppUpdateReporter appUpdateReporter) {
+        Checks.checkNotNullParameter(application, "application");
+        Checks.checkNotNullParameter(appUpdateReporter, "appUpdateReporter");
+        AppContainer.appUpdateReporter = appUpdateReporter;
+        AppContainer.sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(application);
+        AppContainer.userPermissionController = new DefaultPermissionController(application);
+        AppContainer.installReferrerUtils = new InstallReferrerUtils(application);
+        // The order matters here. sharedPreferences and installReferrerUtils must be assigned
+        // above, because their getters are read as constructor arguments.
+        AudienceUserManager audienceUserManager = new AudienceUserManager(
+                application.getAssets(),
+                getSharedPreferences(),
+                getInstallReferrerUtils(),
+                new FunctionRunnable(() -> AppContainer.reportAppUpdate(appUpdateReporter, application)));
+        // syncUser runs before the manager is published in the static field.
+        audienceUserManager.syncUser();
+        AppContainer.audienceUserManager = audienceUserManager;
+        AppContainer.gemiusApi = new GemiusManager(getSharedPreferences());
+        // Needs audienceUserManager, which is assigned just above.
+        AppContainer.firestoreService = new LogUploader(this.getAudienceUserManager());
+        // analytics must be assigned before observeUserData is scheduled, because both observers
+        // call getAnalytics.
+        AppContainer.analytics = new Analytics();
+        initialized.setValue(false);
+        // Observer registration is handed to ExecutorProvider instead of running inline.
+        ExecutorProvider.execute(AppContainer::observeUserData);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ArraySerializer extends ElementSerializer {
+    public ArraySerializer(ElementDescriptor elementDescriptor) {
+        super(elementDescriptor, (DefaultConstructorMarker) null);
+        Intrinsics.checkNotNullParameter(elementDescriptor, "elementDesc");
+    }
+
+    @Override
+    public String getSerialName() {
+        // Fixed serial name, the same for every element type.
+        return "kotlin.Array";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Filter {
+    Object getValue();
+
+    boolean matches(Object value);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Stateless singleton that writes messages to Logcat at debug level under the given tag.
+ */
+public final class LogcatLogger implements LogWriter {
+    public static final LogcatLogger INSTANCE = new LogcatLogger();
+
+    @Override
+    public void debug(String tag, String message) {
+        Checks.checkParameter(tag, "tag");
+        Checks.checkParameter(message, "message");
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,235 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewParent;
+
+/**
+ * Turns press-and-hold on the view into touch forwarding to a popup; subclasses supply the popup
+ * and say when it is ready.
+ */
+public abstract class LongPressTouchHandler implements View.OnTouchListener, View.OnAttachStateChangeListener {
+    public int activePointerId;
+    public final int[] location = new int[2];
+    public Runnable longPressRunnable;
+    public boolean longPressTriggered;
+    public final int longPressTimeout;
+    public Runnable tapRunnable;
+    public final int tapTimeout;
+    public final float touchSlop;
+    public final View view;
+
+    public abstract PopupWindowHolder getPopup();
+
+    public abstract boolean isPopupReady();
+
+    public LongPressTouchHandler(View view) {
+        this.view = view;
+        view.setLongClickable(true);
+        view.addOnAttachStateChangeListener(this);
+        this.touchSlop = (float) ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+        int tapTimeout = ViewConfiguration.getTapTimeout();
+        this.tapTimeout = tapTimeout;
+        // Midway between the two platform timeouts, e.g. (100 + 500) / 2 = 300 ms.
+        this.longPressTimeout = (tapTimeout + ViewConfiguration.getLongPressTimeout()) / 2;
+    }
+
+    /**
+     * Moves coordinates from target-local to screen space; always returns true.
+     */
+    public final boolean offsetToScreen(View target, MotionEvent event) {
+        int[] iArr = this.location;
+        target.getLocationOnScreen(iArr);
+        event.offsetLocation((float) iArr[0], (float) iArr[1]);
+        return true;
+    }
+
+    public final boolean offsetFromScreen(View target, MotionEvent event) {
+        int[] iArr = this.location;
+        target.getLocationOnScreen(iArr);
+        event.offsetLocation((float) (-iArr[0]), (float) (-iArr[1]));
+        return true;
+    }
+
+    public final void cancelPendingRunnables() {
+        Runnable runnable = this.tapRunnable;
+        if (runnable != null) {
+            this.view.removeCallbacks(runnable);
+        }
+        Runnable runnable2 = this.longPressRunnable;
+        if (runnable2 != null) {
+            this.view.removeCallbacks(runnable2);
+        }
+    }
+
+    public boolean dismissPopup() {
+        PopupWindowHolder popup = getPopup();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        return true;
+    }
+
+    public void sendCancelEvent() {
+        cancelPendingRunnables();
+        View anchor = this.view;
+        // Requires the view to be enabled and not long-clickable, and the popup to be ready;
+        // otherwise only the pending callbacks are cancelled.
+        if (anchor.isEnabled() && !anchor.isLongClickable() && isPopupReady()) {
+            anchor.getParent().requestDisallowInterceptTouchEvent(true);
+            long now = SystemClock.uptimeMillis();
+            // Action 3 is ACTION_CANCEL; it ends the view's own press handling before touches go
+            // to the popup.
+            MotionEvent focusEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+            anchor.onTouchEvent(focusEvent);
+            focusEvent.recycle();
+            // From now on onTouch forwards events to the popup.
+            this.longPressTriggered = true;
+        }
+    }
+
+    public final boolean handleViewTouch(MotionEvent event) {
+        View anchor = this.view;
+        if (!anchor.isEnabled()) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case 0:
+                // Remembers the first pointer so later moves track the same finger.
+                this.activePointerId = event.getPointerId(0);
+                if (this.longPressRunnable == null) {
+                    this.longPressRunnable = new PressRunnable();
+                }
+                // PressRunnable fires at tapTimeout to stop the parent intercepting;
+                // LongPressRunnable fires later, at longPressTimeout, to start forwarding.
+                anchor.postDelayed(this.longPressRunnable, (long) this.tapTimeout);
+                if (this.tapRunnable == null) {
+                    this.tapRunnable = new LongPressRunnable();
+                }
+                anchor.postDelayed(this.tapRunnable, (long) this.longPressTimeout);
+                return false;
+            // Up or cancel before the delay ends: nothing is forwarded.
+            case 1:
+            case 3:
+                cancelPendingRunnables();
+                return false;
+            case 2:
+                int pointerIndex = event.findPointerIndex(this.activePointerId);
+                // Pointer gone or still inside the slop-grown bounds: keep waiting.
+                if (pointerIndex < 0 || isInsideView(anchor, event.getX(pointerIndex), event.getY(pointerIndex), this.touchSlop)) {
+                    return false;
+                }
+                // Leaving the bounds drops the timers; onTouch starts forwarding at once only if
+                // the popup is ready.
+                cancelPendingRunnables();
+                anchor.getParent().requestDisallowInterceptTouchEvent(true);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public final boolean handlePopupTouch(MotionEvent event) {
+        View anchor = this.view;
+        PopupWindowHolder popup = getPopup();
+        boolean z = false;
+        if (!(popup == null || !popup.isShowing())) {
+            PopupView popupView = (PopupView) popup.getContentView();
+            if (popupView != null && popupView.isShown()) {
+                // Works on a history-free copy so the caller's event keeps its coordinates.
+                MotionEvent popupEvent = MotionEvent.obtainNoHistory(event);
+                // Anchor-local to screen, then screen to popup-local.
+                offsetToScreen(anchor, popupEvent);
+                offsetFromScreen(popupView, popupEvent);
+                boolean result = popupView.handleTouch(popupEvent, this.activePointerId);
+                popupEvent.recycle();
+                int actionMasked = event.getActionMasked();
+                // Up or cancel ends forwarding even when the popup consumed it.
+                if (result && !(actionMasked == 1 || actionMasked == 3)) {
+                    z = true;
+                }
+                return z;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean z;
+        boolean handled;
+        boolean wasLongPress = this.longPressTriggered;
+        if (wasLongPress) {
+            // Keep forwarding while the popup consumes the event or refuses to be dismissed.
+            handled = handlePopupTouch(event);
+            if (!handled) {
+                handled = !dismissPopup();
+            }
+        } else {
+            if (handleViewTouch(event)) {
+                z = true;
+            } else {
+                z = false;
+            }
+            if (z && isPopupReady()) {
+                handled = z;
+            } else {
+                handled = false;
+            }
+            if (handled) {
+                // Cancels the view's own press state as forwarding begins.
+                long now = SystemClock.uptimeMillis();
+                MotionEvent focusEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+                this.view.onTouchEvent(focusEvent);
+                focusEvent.recycle();
+            }
+        }
+        // Decides whether the next event is forwarded to the popup.
+        this.longPressTriggered = handled;
+        // The event that ends forwarding is consumed too, so the view never sees it.
+        if (handled || wasLongPress) {
+            return true;
+        }
+        return false;
+    }
+
+    public class PressRunnable implements Runnable {
+        @Override
+        public void run() {
+            ViewParent parent = LongPressTouchHandler.this.view.getParent();
+            if (parent != null) {
+                parent.requestDisallowInterceptTouchEvent(true);
+            }
+        }
+    }
+
+    public class LongPressRunnable implements Runnable {
+        @Override
+        public void run() {
+            LongPressTouchHandler.this.sendCancelEvent();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        this.longPressTriggered = false;
+        // -1 means no tracked pointer; its index lookup comes back negative and is ignored.
+        this.activePointerId = -1;
+        Runnable runnable = this.longPressRunnable;
+        if (runnable != null) {
+            this.view.removeCallbacks(runnable);
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+    }
+
+    // True when the point lies within the view's bounds grown by the slop on every side.
+    public static boolean isInsideView(View view, float x, float y, float slop) {
+        // Right minus left gives the width, so x and y are view-local.
+        return x >= (-slop) && y >= (-slop) && x < ((float) view.getRight()) - ((float) view.getLeft()) + slop && y < ((float) view.getBottom()) - ((float) view.getTop()) + slop;
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import com.google.android.gms.common.util.ProcessUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ProcessInfoHelper {
+
+    public static final ProcessInfoHelper INSTANCE = new ProcessInfoHelper();
+
+    /**
+     * Falls back to a built entry when the current pid is not in the running list, e.g. when that
+     * list is empty.
+     */
+    public final ProcessInfo getCurrentProcess(Context context) {
+        Object obj;
+        Intrinsics.checkNotNullParameter(context, "context");
+        int pid = android.os.Process.myPid();
+        Iterator it = getRunningProcesses(context).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            if (((ProcessInfo) obj).getPid() == pid) {
+                break;
+            }
+        }
+        ProcessInfo current = (ProcessInfo) obj;
+        if (current == null) {
+            // Flags 12 = 4 | 8: importance defaults to 0 and isMainProcess to false; pid is kept
+            // as given.
+            return newProcessInfo$default(this, getProcessName(), pid, 0, false, 12, (Object) null);
+        }
+        return current;
+    }
+
+    public final List<ProcessInfo> getRunningProcesses(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Keeps only processes with the app's uid; an entry is main when its name equals the
+        // application's processName.
+        int appUid = context.getApplicationInfo().uid;
+        String appProcessName = context.getApplicationInfo().processName;
+        Object systemService = context.getSystemService("activity");
+        ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
+        // A missing service or a null list gives an empty result, not an error.
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager == null ? null : activityManager.getRunningAppProcesses();
+        Iterable allProcesses = (Iterable) CollectionExtensions.asIterable((Iterable) (runningProcesses == null ? CollectionBuilders.emptyList() : runningProcesses));
+        ArrayList sameUidProcesses = new ArrayList();
+        for (Object element : allProcesses) {
+            if (((ActivityManager.RunningAppProcessInfo) element).uid == appUid) {
+                sameUidProcesses.add(element);
+            }
+        }
+        ArrayList result = new ArrayList(IterableHelpers.collectionSizeOrDefault(sameUidProcesses, 10));
+        for (ActivityManager.RunningAppProcessInfo info : (ArrayList<ActivityManager.RunningAppProcessInfo>) sameUidProcesses) {
+            String processName = info.processName;
+            Intrinsics.checkNotNullExpressionValue(processName, "runningAppProcessInfo.processName");
+            result.add(new ProcessInfo(processName, info.pid, info.importance, Intrinsics.areEqual(info.processName, appProcessName)));
+        }
+        return result;
+    }
+
+    public final ProcessInfo newProcessInfo(String processName, int pid, int importance, boolean isMainProcess) {
+        return new ProcessInfo(processName, pid, importance, isMainProcess);
+    }
+
+    /**
+     * Each set bit in flags replaces one argument with its default: 2 pid, 4 importance, 8
+     * isMainProcess.
+     */
+    public static ProcessInfo newProcessInfo$default(ProcessInfoHelper helper, String processName, int pid, int importance, boolean isMainProcess, int flags, Object obj) {
+        if ((flags & 2) != 0) {
+            pid = 0;
+        }
+        if ((flags & 4) != 0) {
+            importance = 0;
+        }
+        if ((flags & 8) != 0) {
+            isMainProcess = false;
+        }
+        return helper.newProcessInfo(processName, pid, importance, isMainProcess);
+    }
+
+    public final String getProcessName() {
+        String str;
+        // API 33+ asks the platform directly; 28–32 use Application.getProcessName; older releases
+        // or a null result use the Play services helper.
+        if (Build.VERSION.SDK_INT >= 33) {
+            str = android.os.Process.myProcessName();
+            Intrinsics.checkNotNullExpressionValue(str, "myProcessName()");
+        } else {
+            str = null;
+            if (Build.VERSION.SDK_INT >= 28) {
+                str = Application.getProcessName();
+            }
+            if (str == null) {
+                str = ProcessUtils.getMyProcessName();
+            }
+        }
+        // An unknown name comes back as an empty string, never null.
+        return str == null ? "" : str;
+    }
+}

@@ -1,0 +1,378 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dralatix.meter.analytics.Analytics;
+import com.dralatix.meter.preferences.LicenseListActivity;
+import com.dralatix.meter.ui.screen.WebFragment;
+import com.dralatix.meter.ui.viewmodel.PermissionViewModel;
+import com.dralatix.meter.ui.viewmodel.SetupViewModel;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Hosts the navigation drawer and swaps the child screen according to the setup step and the
+ * permission state.
+ */
+public final class RootFragment extends Fragment {
+    public RootBinding binding;
+    public int debugTapCount;
+    public DebugDialog debugDialog;
+
+    /**
+     * Analytics is looked up only on the first getAnalytics() call, not when the fragment is
+     * built.
+     */
+    public final LazyValue analyticsLazy = kotlin.b.a(() -> createAnalytics());
+
+    public static final Analytics createAnalytics() {
+        return AppContainer.Companion.getAnalytics();
+    }
+
+    public SetupViewModel setupViewModel;
+    public PermissionViewModel permissionViewModel;
+    public UserViewModel sharedViewModel;
+
+    /**
+     * This is static, so it keeps the drawer of the last created view even after that view is
+     * destroyed. It is set in onViewCreated.
+     */
+    public static DrawerLayout drawerLayout;
+    public static final Companion Companion = new Companion(null);
+
+    public RootFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Checks.checkNotNullParameter(context, "context");
+        // All three view models are fetched against requireActivity(). Every later callback reads
+        // them, and reading one before onAttach throws the uninitialized-property error.
+        super.onAttach(context);
+        this.setupViewModel = (SetupViewModel) androidx.lifecycle.n.a(this.requireActivity()).a(SetupViewModel.class);
+        this.permissionViewModel = (PermissionViewModel) androidx.lifecycle.n.a(this.requireActivity()).a(PermissionViewModel.class);
+        this.sharedViewModel = (UserViewModel) androidx.lifecycle.n.a(this.requireActivity()).a(UserViewModel.class);
+        this.debugDialog = new DebugDialog();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkNotNullParameter(inflater, "inflater");
+        // The binding lives only between onCreateView and onDestroyView. getBinding() throws
+        // outside that window.
+        this.binding = RootBinding.inflate(inflater, container, false);
+        DrawerLayout root = this.getBinding().getRoot();
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // With this cleared, getBinding() fails after the view is gone instead of reaching stale
+        // views.
+        this.binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PermissionViewModel permissionModel = this.permissionViewModel;
+        if (permissionModel == null) {
+            Checks.throwUninitializedPropertyAccessException("permissionViewModel");
+            permissionModel = null;
+        }
+        // This runs on every resume, so a permission change made while the fragment was in the
+        // background is picked up.
+        permissionModel.refreshPermissions();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Checks.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        FragmentActivity activity = this.getActivity();
+        // The title is cleared only when the host is an AppCompatActivity. Any other host keeps
+        // its title.
+        Activity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+        if (compatActivity != null) {
+            compatActivity.setTitle((CharSequence) null);
+        }
+        View headerView = this.getBinding().navigationView.n(0);
+        // If the header or the label is missing, no debug tap listener is installed.
+        TextView versionView = headerView != null ? (TextView) headerView.findViewById(R.id.textAppVersion) : null;
+        if (versionView != null) {
+            versionView.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    onDebugTapped(RootFragment.this, it);
+                }
+            });
+        }
+
+        Companion.setDrawerLayout(this.getBinding().drawer);
+        this.getBinding().navigationView.setNavigationItemSelectedListener(item -> onMenuItemSelected(this, item));
+        SetupViewModel setupModel = this.setupViewModel;
+        if (setupModel == null) {
+            Checks.throwUninitializedPropertyAccessException("setupViewModel");
+            setupModel = null;
+        }
+
+        // Both observers are bound to the view lifecycle owner, not to the fragment itself.
+        setupModel.getSetupStep().h(this.getViewLifecycleOwner(),
+                new FunctionObserver(given -> onSetupStepChanged(this, (SetupViewModel.SetupStep) given)));
+        PermissionViewModel permissionModel = this.permissionViewModel;
+        if (permissionModel == null) {
+            Checks.throwUninitializedPropertyAccessException("permissionViewModel");
+            permissionModel = null;
+        }
+
+        permissionModel.getPermissionsGranted().h(this.getViewLifecycleOwner(),
+                new FunctionObserver(given -> onPermissionStateChanged(this, (Boolean) given)));
+    }
+
+    // Every tenth tap on the version label opens the debug dialog
+    public static final void onDebugTapped(RootFragment fragment, View view) {
+        Checks.checkNotNullParameter(fragment, "this$0");
+        // The counter wraps at 10. Taps one to nine leave it at 1 to 9, and the tenth resets it to
+        // 0 and opens the dialog.
+        fragment.debugTapCount = (fragment.debugTapCount + 1) % 10;
+        if (fragment.debugTapCount == 0) {
+            DebugDialogBase dialog = fragment.debugDialog;
+            if (dialog == null) {
+                Checks.throwUninitializedPropertyAccessException("debugDialogFragment");
+                dialog = null;
+            }
+
+            dialog.show(fragment.getChildFragmentManager(), (String) null);
+        }
+
+    }
+
+    /**
+     * Always returns true, so every item counts as handled. Even an unknown id reaches the drawer
+     * call below and does nothing else.
+     */
+    public static final boolean onMenuItemSelected(RootFragment fragment, MenuItem menuItem) {
+        Checks.checkNotNullParameter(fragment, "this$0");
+        Checks.checkNotNullParameter(menuItem, "menuItem");
+        switch (menuItem.getItemId()) {
+            case R.id.navItemLicenses:
+                LicenseListActivity.start(fragment.getActivity());
+                break;
+            case R.id.navItemSendFeedback:
+                Context context = fragment.requireContext();
+                Checks.checkNotNullExpressionValue(context, "requireContext(...)");
+                fragment.requestFeedbackEmail(context);
+                break;
+            case R.id.navItemPrivacyPolicy:
+                FragmentManager fm = fragment.requireActivity().getFragmentManager();
+                // The language code and region code are appended with a dot between them, followed
+                // by .html.
+                String url = "https://meters.gemius.com/netpanel-mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
+                String title = fragment.getResources().getString(R.string.pp_title);
+                // commitAllowingStateLoss lets this run even after state is saved, at the risk of
+                // losing the page on restore. The back stack entry lets Back return here.
+                fm.beginTransaction().replace(16908290, WebFragment.newUrlInstance(url, title)).addToBackStack((String) null).commitAllowingStateLoss();
+                break;
+            default:
+                break;
+        }
+
+        fragment.getBinding().drawer.d(Gravity.START);
+        return true;
+    }
+
+    public final void requestFeedbackEmail(final Context context) {
+        String contentConfigSource = AppConfig.getContentConfigSource();
+        // The recipient is chosen only when the content config arrives. The callback uses the
+        // context captured here.
+        ConfigFetcher.fetch(contentConfigSource, given -> composeFeedbackEmail(context, (ContentConfig) given));
+    }
+
+    // Uses the contact address for the current country, or the default address if there is none
+    public static final UnitValue composeFeedbackEmail(Context context, ContentConfig contentConfig) {
+        String receiverEmail = null;
+        if (contentConfig != null) {
+            List contacts = contentConfig.getContacts();
+            if (contacts != null) {
+                Object found = null;
+                Iterator iterator = ((Iterable) contacts).iterator();
+                while (iterator.hasNext()) {
+                    Object element = iterator.next();
+                    ContentConfig.IdentificationContact contact = (ContentConfig.IdentificationContact) element;
+                    // The first contact whose country equals AppConfig.getCountry() wins, and
+                    // later duplicates are ignored. A null config, a null list, no match or a null
+                    // email all fall back to the default address.
+                    if (Checks.areEqual(contact.getCountry(), AppConfig.getCountry())) {
+                        found = element;
+                        break;
+                    }
+                }
+
+                ContentConfig.IdentificationContact matchingContact = (ContentConfig.IdentificationContact) found;
+                if (matchingContact != null) {
+                    receiverEmail = matchingContact.getEmail();
+                }
+            }
+        }
+
+        if (receiverEmail == null) {
+            receiverEmail = context.getString(R.string.mail_feedback_address_default);
+            Checks.checkNotNullExpressionValue(receiverEmail, "getString(...)");
+        }
+
+        Intent sendIntent = new Intent("android.intent.action.SENDTO");
+        sendIntent.setData(Uri.parse("mailto:"));
+        Intent emailIntent = new Intent("android.intent.action.SEND");
+        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{receiverEmail});
+        // The SEND intent carries the recipient. The mailto SENDTO selector limits the chooser to
+        // apps that handle mailto.
+        emailIntent.setSelector(sendIntent);
+        try {
+            context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.mail_feedback_choosertitle)));
+        } catch (ActivityNotFoundException e) {
+            // With no matching app, a short toast is shown instead of letting the exception
+            // escape.
+            Toast.makeText(context, R.string.mail_feedback_no_app, 0).show();
+        }
+
+        return UnitValue.INSTANCE;
+    }
+
+    public static final UnitValue onSetupStepChanged(RootFragment fragment, SetupViewModel.SetupStep setupStep) {
+        Checks.checkNotNullParameter(fragment, "this$0");
+        PermissionViewModel permissionModel = fragment.permissionViewModel;
+        if (permissionModel == null) {
+            Checks.throwUninitializedPropertyAccessException("permissionViewModel");
+            permissionModel = null;
+        }
+
+        // Granted permissions override the step, so HomeFragment is shown even for a null step.
+        // Without permissions, a null step only logs a warning and leaves the current child in
+        // place.
+        if (permissionModel.hasRequiredPermissions()) {
+            fragment.showFragment((Fragment) (new HomeFragment()));
+        } else if (setupStep == null) {
+            Logger3.warning("n7.RootFragment", "Null setup step");
+        } else {
+            switch (setupStep) {
+                case PARTICIPATING:
+                    fragment.showFragment((Fragment) (new ParticipatingFragment()));
+                    break;
+                case PERMISSIONS:
+                    fragment.showFragment((Fragment) (new PermissionsFragment()));
+                    break;
+                case WELCOME:
+                    fragment.showFragment((Fragment) (new WelcomeFragment()));
+                    break;
+                default:
+                    // Any enum value not listed above throws.
+                    throw new NoWhenBranchMatchedException();
+            }
+        }
+
+        return UnitValue.INSTANCE;
+    }
+
+    public static final UnitValue onPermissionStateChanged(RootFragment fragment, Boolean hasPermission) {
+        Checks.checkNotNullParameter(fragment, "this$0");
+        // The value is unboxed, so the observed value must not be null.
+        if (!hasPermission) {
+            SetupViewModel setupModel = fragment.setupViewModel;
+            if (setupModel == null) {
+                Checks.throwUninitializedPropertyAccessException("setupViewModel");
+                setupModel = null;
+            }
+
+            // Losing permissions resets setup only from the PARTICIPATING step. Other steps are
+            // left as they are.
+            if (setupModel.getSetupStep().e() == SetupViewModel.SetupStep.PARTICIPATING) {
+                setupModel = fragment.setupViewModel;
+                if (setupModel == null) {
+                    Checks.throwUninitializedPropertyAccessException("setupViewModel");
+                    setupModel = null;
+                }
+
+                setupModel.resetSetup();
+            }
+        }
+
+        return UnitValue.INSTANCE;
+    }
+
+    public final RootBinding getBinding() {
+        RootBinding binding = this.binding;
+        Checks.checkNotNull(binding);
+        return binding;
+    }
+
+    public final Analytics getAnalytics() {
+        return (Analytics) this.analyticsLazy.getValue();
+    }
+
+    public final void showFragment(Fragment fragment) {
+        // Every fragment is logged, but only the welcome and participating screens are reported to
+        // analytics.
+        Logger3.info("n7.RootFragment", "Show fragment: " + fragment);
+        Analytics analytics = this.getAnalytics();
+        if (fragment instanceof WelcomeFragment) {
+            analytics.registerCurrentScreen(fragment, "welcome");
+        } else if (fragment instanceof ParticipatingFragment) {
+            analytics.registerCurrentScreen(fragment, "participating");
+        }
+
+        // Each call replaces whatever child is in R.id.container.
+        this.getChildFragmentManager().p().o(R.id.container, fragment).s(4097).g();
+    }
+
+
+    public static final class Companion {
+        /**
+         * The marker only distinguishes this constructor, which delegates to the no-argument one.
+         */
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Throws until some onViewCreated has stored a drawer.
+         */
+        public final DrawerLayout getDrawerLayout() {
+            DrawerLayout layout = drawerLayout;
+            if (layout == null) {
+                Checks.throwUninitializedPropertyAccessException("drawerLayout");
+                layout = null;
+            }
+
+            return layout;
+        }
+
+        public final void setDrawerLayout(DrawerLayout drawerLayout) {
+            Checks.checkNotNullParameter(drawerLayout, "<set-?>");
+            RootFragment.drawerLayout = drawerLayout;
+        }
+
+        public Companion() {
+        }
+    }
+}

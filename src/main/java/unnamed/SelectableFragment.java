@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.LinkedHashSet;
+
+public abstract class SelectableFragment extends Fragment {
+
+    /**
+     * Returns false for a listener already present; insertion order is kept.
+     */
+    public boolean addListener(SelectionListener listener) {
+        return listeners.add(listener);
+    }
+
+    public void clearListeners() {
+        listeners.clear();
+    }
+
+    public final LinkedHashSet<SelectionListener> listeners = new LinkedHashSet<>();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.savedstate.R;
+
+public abstract class ViewTreeUtils {
+
+    /**
+     * Stores the owner as a tag on this view. Passing null clears it.
+     */
+    public static final void setSavedStateRegistryOwner(View view, SavedStateRegistryOwner owner) {
+        Intrinsics.e(view, "<this>");
+        view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
+    }
+}
