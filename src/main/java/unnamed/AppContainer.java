@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -20,7 +24,7 @@ import java.util.EnumMap;
 public final class AppContainer {
 
     public static final AppContainer instance;
-    public static final MutableFlag initialized;
+    public static final MutableLiveData initialized;
     public static AppUpdateReporter appUpdateReporter;
     public static AudienceUserManager audienceUserManager;
     public static GemiusManager gemiusApi;
@@ -32,18 +36,18 @@ public final class AppContainer {
 
     static {
         instance = new AppContainer();
-        initialized = new MutableFlag(false);
+        initialized = new MutableLiveData(false);
     }
 
     /**
      * Runs as the callback handed to AudienceUserManager. It returns VoidResult so the lambda fits
      * a NoArgFunction.
      */
-    public static final VoidResult reportAppUpdate(AppUpdateReporter appUpdateReporter, Application application) {
-        Checks.checkNotNullParameter(appUpdateReporter, "$appUpdateReporter");
-        Checks.checkNotNullParameter(application, "$application");
+    public static final Unit reportAppUpdate(AppUpdateReporter appUpdateReporter, Application application) {
+        Intrinsics.checkNotNullParameter(appUpdateReporter, "$appUpdateReporter");
+        Intrinsics.checkNotNullParameter(application, "$application");
         appUpdateReporter.report(application);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Forwards permission and user changes to analytics.
@@ -52,31 +56,31 @@ public final class AppContainer {
         // later LiveData emission is forwarded to analytics.
         AppContainer container = instance;
         LiveData permissions = container.getUserPermissionController().getPermissionsLiveData();
-        Action2 permissionsObserver = map -> onPermissionsChanged((EnumMap) map);
+        Function1 permissionsObserver = map -> onPermissionsChanged((EnumMap) map);
         permissions.i(new FunctionObserver(permissionsObserver));
         LiveData user = container.getAudienceUserManager().getUserLiveData();
-        Action2 userObserver = value -> onUserChanged((AudienceUserManager.User) value);
+        Function1 userObserver = value -> onUserChanged((AudienceUserManager.User) value);
         user.i(new FunctionObserver(userObserver));
     }
 
     /**
      * A null map is skipped, so analytics only ever receives a non-null map.
      */
-    public static final VoidResult onPermissionsChanged(EnumMap map) {
+    public static final Unit onPermissionsChanged(EnumMap map) {
         if (map != null) {
             instance.getAnalytics().updatePermissions(map);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * A null user is ignored rather than forwarded.
      */
-    public static final VoidResult onUserChanged(AudienceUserManager.User user) {
+    public static final Unit onUserChanged(AudienceUserManager.User user) {
         if (user != null) {
             instance.getAnalytics().updateUser(user);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final Analytics getAnalytics() {
@@ -84,7 +88,7 @@ public final class AppContainer {
         if (analytics != null) {
             return analytics;
         }
-        Checks.throwUninitializedProperty("analytics");
+        Intrinsics.throwUninitializedProperty("analytics");
         return null;
     }
 
@@ -93,7 +97,7 @@ public final class AppContainer {
         if (audienceUserManager != null) {
             return audienceUserManager;
         }
-        Checks.throwUninitializedProperty("audienceUserManager");
+        Intrinsics.throwUninitializedProperty("audienceUserManager");
         return null;
     }
 
@@ -102,7 +106,7 @@ public final class AppContainer {
         if (logUploader != null) {
             return logUploader;
         }
-        Checks.throwUninitializedProperty("firestoreService");
+        Intrinsics.throwUninitializedProperty("firestoreService");
         return null;
     }
 
@@ -111,11 +115,11 @@ public final class AppContainer {
         if (gemiusManager != null) {
             return gemiusManager;
         }
-        Checks.throwUninitializedProperty("gemiusApi");
+        Intrinsics.throwUninitializedProperty("gemiusApi");
         return null;
     }
 
-    public final MutableFlag getInitialized() {
+    public final MutableLiveData getInitialized() {
         return AppContainer.initialized;
     }
 
@@ -124,7 +128,7 @@ public final class AppContainer {
         if (installReferrerUtils != null) {
             return installReferrerUtils;
         }
-        Checks.throwUninitializedProperty("installReferrerUtils");
+        Intrinsics.throwUninitializedProperty("installReferrerUtils");
         return null;
     }
 
@@ -133,7 +137,7 @@ public final class AppContainer {
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        Checks.throwUninitializedProperty("sharedPreferences");
+        Intrinsics.throwUninitializedProperty("sharedPreferences");
         return null;
     }
 
@@ -142,13 +146,13 @@ public final class AppContainer {
         if (userPermissionController != null) {
             return userPermissionController;
         }
-        Checks.throwUninitializedProperty("userPermissionController");
+        Intrinsics.throwUninitializedProperty("userPermissionController");
         return null;
     }
 
     public final void initialize(Application application, AppUpdateReporter appUpdateReporter) {
-        Checks.checkNotNullParameter(application, "application");
-        Checks.checkNotNullParameter(appUpdateReporter, "appUpdateReporter");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(appUpdateReporter, "appUpdateReporter");
         AppContainer.appUpdateReporter = appUpdateReporter;
         AppContainer.sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(application);
         AppContainer.userPermissionController = new DefaultPermissionController(application);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArraySerializer extends ElementSerializer {
     public ArraySerializer(ElementDescriptor elementDescriptor) {
         super(elementDescriptor, (DefaultConstructorMarker) null);

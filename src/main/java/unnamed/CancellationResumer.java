@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.Result;
 
 public final class CancellationResumer extends JobCompletionNode {
@@ -13,7 +14,7 @@ public final class CancellationResumer extends JobCompletionNode {
     @Override
     public Object invoke(Object throwable) {
         onCancellation((Throwable) throwable);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

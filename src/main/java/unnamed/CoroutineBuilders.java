@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -80,7 +81,7 @@ public abstract class CoroutineBuilders {
             result = CoroutineUtils.startUndispatched(coroutine, coroutine, block);
         } else {
             kotlin.coroutines.c.b key = kotlin.coroutines.c.f;
-            if (Checks.areEqual(newContext.get(key), oldContext.get(key))) {
+            if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
                 ThreadContextCoroutine coroutine = new ThreadContextCoroutine(newContext, uCont);
                 CoroutineContext coroutineContext = coroutine.getContext();
                 Object oldValue = ThreadContextKt.c(coroutineContext, (Object) null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /** Helper class for building double[] values of unknown length. */
@@ -8,7 +9,7 @@ public final class DoubleArrayBuilder extends PrimitiveArrayBuilder {
     public int size;
 
     public DoubleArrayBuilder(double[] bufferWithData) {
-        Checks.checkNotNullParameter(bufferWithData, "bufferWithData");
+        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         this.buffer = bufferWithData;
         // Size starts at the array's length, so its contents count as elements already appended.
         // The buffer is then grown to at least 10 slots.
@@ -24,7 +25,7 @@ public final class DoubleArrayBuilder extends PrimitiveArrayBuilder {
             // Grows to at least double the length, e.g. needing 11 with a 10-slot buffer gives 20.
             int capacity_ = MathUtils.coerceAtLeast(capacity, buffer.length * 2);
             double[] resizeArray = Arrays.copyOf(buffer, capacity_);
-            Checks.checkNotNullExpressionValue(resizeArray, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(resizeArray, "copyOf(...)");
             this.buffer = resizeArray;
         }
     }
@@ -46,7 +47,7 @@ public final class DoubleArrayBuilder extends PrimitiveArrayBuilder {
     public double[] toArray() {
         // Returns a copy trimmed to size, so later appends never change an array already returned.
         double[] obj = Arrays.copyOf(this.buffer, this.size());
-        Checks.checkNotNullExpressionValue(obj, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "copyOf(...)");
         return obj;
     }
 }

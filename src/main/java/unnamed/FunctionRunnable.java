@@ -1,20 +1,25 @@
 package unnamed;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a NoArgFunction to Callback. Equality and hashing come from the wrapped function, so two
  * wrappers of the same function compare equal.
  */
-public final class FunctionRunnable implements Callback, FunctionAdapter {
+public final class FunctionRunnable implements Runnable, FunctionAdapter {
 
-    public final NoArgFunction function;
+    public final Function0 function;
 
-    public FunctionRunnable(final NoArgFunction function) {
-        Checks.checkNotNullParameter(function, "function");
+    public FunctionRunnable(final Function0 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final ClientListener getFunction() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -26,14 +31,14 @@ public final class FunctionRunnable implements Callback, FunctionAdapter {
     @Override
     public final boolean equals(Object o) {
         // Only another Callback that is also a FunctionAdapter can be equal.
-        if (o instanceof Callback && o instanceof FunctionAdapter) {
-            return Checks.areEqual(this.getFunction(), ((FunctionAdapter) o).getFunction());
+        if (o instanceof Runnable && o instanceof FunctionAdapter) {
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) o).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return this.getFunction().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

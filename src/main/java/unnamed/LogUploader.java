@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
@@ -18,16 +23,16 @@ public final class LogUploader {
     public final AudienceUserManager userManager;
     public final FirebaseFirestore firestore;
     public boolean isUploading;
-    public MutableState lastUploadTime;
+    public MutableLiveData lastUploadTime;
 
     public LogUploader(AudienceUserManager audienceUserManager) {
         Intrinsics.checkNotNullParameter(audienceUserManager, "audienceUserManager");
         this.userManager = audienceUserManager;
         this.firestore = com.google.firebase.firestore.c.a(BackgroundExecutor.INSTANCE);
-        this.lastUploadTime = new MutableState(Long.valueOf(0L));
+        this.lastUploadTime = new MutableLiveData(Long.valueOf(0L));
     }
 
-    public final MutableState getLastUploadTime() {
+    public final MutableLiveData getLastUploadTime() {
         return this.lastUploadTime;
     }
 
@@ -56,13 +61,13 @@ public final class LogUploader {
                 // The document id joins time and panelist, so the same panelist's uploads only
                 // collide if their timestamps match.
                 final String docName = dateTimeString + " - " + currentUser.getPanelist();
-                final Action2 onSuccess = result -> {
+                final Function1 onSuccess = result -> {
                     isUploading = false;
                     // Only a success advances the hourly window.
                     lastUploadTime.setValue(System.currentTimeMillis());
                     Toast.makeText(context, 2131886111, 0).show();
                     Log.d("n7.FirestoreService", "Logs Upload Successful!");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 firestore.c("logger")
                         .a(docName)
@@ -82,7 +87,7 @@ public final class LogUploader {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 /**
@@ -10,8 +11,8 @@ public final class LogcatLogger implements LogWriter {
 
     @Override
     public void debug(String tag, String message) {
-        Checks.checkParameter(tag, "tag");
-        Checks.checkParameter(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Log.d(tag, message);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 public final class MultiWindowHelper {
@@ -7,7 +8,7 @@ public final class MultiWindowHelper {
     public static final MultiWindowHelper INSTANCE = new MultiWindowHelper();
 
     public final boolean isInMultiWindow(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // isInMultiWindowMode exists only from API 24 onward.
         return activity.isInMultiWindowMode();
     }

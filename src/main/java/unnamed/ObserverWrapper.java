@@ -1,14 +1,20 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts an Action2 into a ValueObserver. Equality and hashing follow the wrapped function, so two
  * wrappers around the same function count as one observer.
  */
-public final class ObserverWrapper implements ValueObserver, FunctionProvider {
-    public final Action2 function;
+public final class ObserverWrapper implements Observer, FunctionAdapter {
+    public final Function1 function;
 
-    public ObserverWrapper(Action2 function) {
-        Checks.checkParameter(function, "function");
+    public ObserverWrapper(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -18,17 +24,17 @@ public final class ObserverWrapper implements ValueObserver, FunctionProvider {
     }
 
     @Override
-    public final ClientListener getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final boolean equals(Object other) {
         // The other object must be both a ValueObserver and a FunctionProvider to compare equal.
-        if (!(other instanceof ValueObserver) || !(other instanceof FunctionProvider)) {
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
-        return Checks.areEqual(getFunctionDelegate(), ((FunctionProvider) other).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -34,7 +40,7 @@ public final class ParticipatingFragment extends Fragment {
      * Starts false and becomes true only after the link opens successfully. It drives the button's
      * visited style.
      */
-    public ObservableValue browserOpened = new ObservableValue(Boolean.FALSE);
+    public MutableLiveData browserOpened = new MutableLiveData(Boolean.FALSE);
     public ParticipatingBinding binding;
     public UserViewModel meterViewModel;
     public PermissionViewModel permissionViewModel;
@@ -43,7 +49,7 @@ public final class ParticipatingFragment extends Fragment {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -53,12 +59,12 @@ public final class ParticipatingFragment extends Fragment {
      * language. A missing config, panel, entry, or button hides the button. A null title or text
      * leaves the current view text unchanged.
      */
-    public static final UnitValue updateParticipating$lambda$8(final ParticipatingFragment this$0, ContentConfig contentConfig) {
+    public static final Unit updateParticipating$lambda$8(final ParticipatingFragment this$0, ContentConfig contentConfig) {
         Object obj;
         boolean z;
         boolean z2;
         List<ContentConfig.ParticipatingConfig> mainConfig;
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (contentConfig != null) {
             List<ContentConfig.PanelConfig> panels = contentConfig.getPanels();
             if (panels != null) {
@@ -71,7 +77,7 @@ public final class ParticipatingFragment extends Fragment {
                     }
                     obj = iter.next();
                     ContentConfig.PanelConfig it = (ContentConfig.PanelConfig) obj;
-                    if (Checks.areEqual(it.getPanelCode(), AppConfig.getPanelCode())) {
+                    if (Intrinsics.areEqual(it.getPanelCode(), AppConfig.getPanelCode())) {
                         break;
                     }
                 }
@@ -92,8 +98,8 @@ public final class ParticipatingFragment extends Fragment {
                         // the Turkish dotless i cannot break matching. Config codes are compared
                         // in upper case.
                         String upperCase = AppConfig.getLanguageCode().toUpperCase(Locale.ROOT);
-                        Checks.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-                        if (Checks.areEqual(languageCode, upperCase)) {
+                        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+                        if (Intrinsics.areEqual(languageCode, upperCase)) {
                             obj2 = next;
                             break;
                         }
@@ -134,7 +140,7 @@ public final class ParticipatingFragment extends Fragment {
                                     });
                                     // Returns early so the hiding step just below runs only when
                                     // text or url is missing.
-                                    return UnitValue.INSTANCE;
+                                    return Unit.INSTANCE;
                                 }
                             }
                             TextView textView3 = this$0.getBinding().participatingButton;
@@ -159,12 +165,12 @@ public final class ParticipatingFragment extends Fragment {
             TextView textView8 = this$0.getBinding().participatingButton;
             textView8.setVisibility(8);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void updateParticipating$lambda$8$lambda$7$lambda$6$lambda$4$lambda$3(ParticipatingFragment this$0, ContentConfig.ParticipatingButton $button, View it) {
-        Checks.checkParameter(this$0, "this$0");
-        Checks.checkParameter($button, "$button");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($button, "$button");
         try {
             // Uri.parse does no validation, so a bad URL or a missing browser fails here and is
             // caught. browserOpened is set only after startActivity returns, so it stays false on
@@ -180,19 +186,19 @@ public final class ParticipatingFragment extends Fragment {
      * Switches background, text color, and compound drawable tint between two resource sets.
      * browserOpened is unboxed, so a null value would throw.
      */
-    public static final UnitValue applyButtonStyle$lambda$13(ParticipatingFragment this$0, Boolean browserOpened) {
-        Checks.checkParameter(this$0, "this$0");
+    public static final Unit applyButtonStyle$lambda$13(ParticipatingFragment this$0, Boolean browserOpened) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getBinding().participatingButton.setBackground(ResourceUtils.getDrawable(this$0.getResources(), browserOpened.booleanValue() ? 2131230853 : 2131230852, null));
         this$0.getBinding().participatingButton.setTextColor(ResourceUtils.getColor(this$0.getResources(), browserOpened.booleanValue() ? 2131100444 : 2131100443, null));
         Drawable[] compoundDrawables = this$0.getBinding().participatingButton.getCompoundDrawables();
-        Checks.checkNotNullExpressionValue(compoundDrawables, "getCompoundDrawables(...)");
+        Intrinsics.checkNotNullExpressionValue(compoundDrawables, "getCompoundDrawables(...)");
         for (Drawable drawable : compoundDrawables) {
             if (drawable != null) {
                 // SRC_IN keeps each drawable's shape but replaces its color with the text color.
                 drawable.setColorFilter(new PorterDuffColorFilter(ResourceUtils.getColor(this$0.getResources(), browserOpened.booleanValue() ? 2131100444 : 2131100443, null), PorterDuff.Mode.SRC_IN));
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void onViewCreated$lambda$14(View it) {
@@ -201,7 +207,7 @@ public final class ParticipatingFragment extends Fragment {
     }
 
     public static final void onViewCreated$lambda$15(ParticipatingFragment this$0, View it) {
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Sends the whole task to the background instead of popping this fragment. The activity
         // stays alive.
         this$0.requireActivity().moveTaskToBack(true);
@@ -213,18 +219,18 @@ public final class ParticipatingFragment extends Fragment {
      */
     public final ParticipatingBinding getBinding() {
         ParticipatingBinding participatingBinding = this.binding;
-        Checks.checkNotNull(participatingBinding);
+        Intrinsics.checkNotNull(participatingBinding);
         return participatingBinding;
     }
 
     @Override
     public void onAttach(Context context) {
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // onAttach is the earliest point where requireActivity() succeeds, so both view models are
         // requested here with the activity as owner.
-        this.meterViewModel = (UserViewModel) androidx.lifecycle.n.a(requireActivity()).a(UserViewModel.class);
-        this.permissionViewModel = (PermissionViewModel) androidx.lifecycle.n.a(requireActivity()).a(PermissionViewModel.class);
+        this.meterViewModel = (UserViewModel) ViewModelProviders.of(requireActivity()).get(UserViewModel.class);
+        this.permissionViewModel = (PermissionViewModel) ViewModelProviders.of(requireActivity()).get(PermissionViewModel.class);
     }
 
     @Override
@@ -235,12 +241,12 @@ public final class ParticipatingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToParent is false because the fragment framework adds the returned view to the
         // container itself.
         this.binding = ParticipatingBinding.inflate(inflater, container, false);
         RelativeLayout root = getBinding().getRoot();
-        Checks.checkNotNullExpressionValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -254,7 +260,7 @@ public final class ParticipatingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity it = getActivity();
         // Only an AppCompatActivity host has its title cleared. Any other host is left as it is.
@@ -276,18 +282,18 @@ public final class ParticipatingFragment extends Fragment {
         });
         // Registered with the view's lifecycle owner rather than the fragment's, so callbacks are
         // tied to the current view whose binding getBinding needs.
-        AppConfig.getContentLiveData().h(getViewLifecycleOwner(), new ObserverWrapper(new Action2() {
+        AppConfig.getContentLiveData().h(getViewLifecycleOwner(), new ObserverWrapper(new Function1() {
             public final Object invoke(Object obj) {
-                UnitValue updateParticipating$lambda$8;
+                Unit updateParticipating$lambda$8;
                 updateParticipating$lambda$8 = ParticipatingFragment.updateParticipating$lambda$8(ParticipatingFragment.this, (ContentConfig) obj);
                 return updateParticipating$lambda$8;
             }
         }));
         // The button style follows browserOpened separately from content updates, so a config
         // refresh does not reset the visited look.
-        this.browserOpened.h(getViewLifecycleOwner(), new ObserverWrapper(new Action2() {
+        this.browserOpened.h(getViewLifecycleOwner(), new ObserverWrapper(new Function1() {
             public final Object invoke(Object obj) {
-                UnitValue applyButtonStyle$lambda$13;
+                Unit applyButtonStyle$lambda$13;
                 applyButtonStyle$lambda$13 = ParticipatingFragment.applyButtonStyle$lambda$13(ParticipatingFragment.this, (Boolean) obj);
                 return applyButtonStyle$lambda$13;
             }

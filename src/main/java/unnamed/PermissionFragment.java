@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -41,7 +44,7 @@ public final class PermissionFragment extends Fragment {
         // The ViewModel is obtained for the host activity, so the screen set here is shared with
         // whatever else uses it from that activity. It is set in onAttach, so it exists before any
         // click listener runs.
-        this.permissionViewModel = (PermissionViewModel) androidx.lifecycle.n.a(requireActivity).a(PermissionViewModel.class);
+        this.permissionViewModel = (PermissionViewModel) ViewModelProviders.of(requireActivity).get(PermissionViewModel.class);
     }
 
     @Override
@@ -92,7 +95,7 @@ public final class PermissionFragment extends Fragment {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

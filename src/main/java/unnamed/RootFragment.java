@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
@@ -44,7 +50,7 @@ public final class RootFragment extends Fragment {
      * Analytics is looked up only on the first getAnalytics() call, not when the fragment is
      * built.
      */
-    public final LazyValue analyticsLazy = kotlin.b.a(() -> createAnalytics());
+    public final Lazy analyticsLazy = LazyKt.lazy(() -> createAnalytics());
 
     public static final Analytics createAnalytics() {
         return AppContainer.Companion.getAnalytics();
@@ -66,19 +72,19 @@ public final class RootFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // All three view models are fetched against requireActivity(). Every later callback reads
         // them, and reading one before onAttach throws the uninitialized-property error.
         super.onAttach(context);
-        this.setupViewModel = (SetupViewModel) androidx.lifecycle.n.a(this.requireActivity()).a(SetupViewModel.class);
-        this.permissionViewModel = (PermissionViewModel) androidx.lifecycle.n.a(this.requireActivity()).a(PermissionViewModel.class);
-        this.sharedViewModel = (UserViewModel) androidx.lifecycle.n.a(this.requireActivity()).a(UserViewModel.class);
+        this.setupViewModel = (SetupViewModel) ViewModelProviders.of(this.requireActivity()).get(SetupViewModel.class);
+        this.permissionViewModel = (PermissionViewModel) ViewModelProviders.of(this.requireActivity()).get(PermissionViewModel.class);
+        this.sharedViewModel = (UserViewModel) ViewModelProviders.of(this.requireActivity()).get(UserViewModel.class);
         this.debugDialog = new DebugDialog();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding lives only between onCreateView and onDestroyView. getBinding() throws
         // outside that window.
         this.binding = RootBinding.inflate(inflater, container, false);
@@ -99,7 +105,7 @@ public final class RootFragment extends Fragment {
         super.onResume();
         PermissionViewModel permissionModel = this.permissionViewModel;
         if (permissionModel == null) {
-            Checks.throwUninitializedPropertyAccessException("permissionViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionViewModel");
             permissionModel = null;
         }
         // This runs on every resume, so a permission change made while the fragment was in the
@@ -109,7 +115,7 @@ public final class RootFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity = this.getActivity();
         // The title is cleared only when the host is an AppCompatActivity. Any other host keeps
@@ -133,7 +139,7 @@ public final class RootFragment extends Fragment {
         this.getBinding().navigationView.setNavigationItemSelectedListener(item -> onMenuItemSelected(this, item));
         SetupViewModel setupModel = this.setupViewModel;
         if (setupModel == null) {
-            Checks.throwUninitializedPropertyAccessException("setupViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("setupViewModel");
             setupModel = null;
         }
 
@@ -142,7 +148,7 @@ public final class RootFragment extends Fragment {
                 new FunctionObserver(given -> onSetupStepChanged(this, (SetupViewModel.SetupStep) given)));
         PermissionViewModel permissionModel = this.permissionViewModel;
         if (permissionModel == null) {
-            Checks.throwUninitializedPropertyAccessException("permissionViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionViewModel");
             permissionModel = null;
         }
 
@@ -152,14 +158,14 @@ public final class RootFragment extends Fragment {
 
     // Every tenth tap on the version label opens the debug dialog
     public static final void onDebugTapped(RootFragment fragment, View view) {
-        Checks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The counter wraps at 10. Taps one to nine leave it at 1 to 9, and the tenth resets it to
         // 0 and opens the dialog.
         fragment.debugTapCount = (fragment.debugTapCount + 1) % 10;
         if (fragment.debugTapCount == 0) {
             DebugDialogBase dialog = fragment.debugDialog;
             if (dialog == null) {
-                Checks.throwUninitializedPropertyAccessException("debugDialogFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("debugDialogFragment");
                 dialog = null;
             }
 
@@ -173,15 +179,15 @@ public final class RootFragment extends Fragment {
      * call below and does nothing else.
      */
     public static final boolean onMenuItemSelected(RootFragment fragment, MenuItem menuItem) {
-        Checks.checkNotNullParameter(fragment, "this$0");
-        Checks.checkNotNullParameter(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         switch (menuItem.getItemId()) {
             case R.id.navItemLicenses:
                 LicenseListActivity.start(fragment.getActivity());
                 break;
             case R.id.navItemSendFeedback:
                 Context context = fragment.requireContext();
-                Checks.checkNotNullExpressionValue(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 fragment.requestFeedbackEmail(context);
                 break;
             case R.id.navItemPrivacyPolicy:
@@ -210,7 +216,7 @@ public final class RootFragment extends Fragment {
     }
 
     // Uses the contact address for the current country, or the default address if there is none
-    public static final UnitValue composeFeedbackEmail(Context context, ContentConfig contentConfig) {
+    public static final Unit composeFeedbackEmail(Context context, ContentConfig contentConfig) {
         String receiverEmail = null;
         if (contentConfig != null) {
             List contacts = contentConfig.getContacts();
@@ -223,7 +229,7 @@ public final class RootFragment extends Fragment {
                     // The first contact whose country equals AppConfig.getCountry() wins, and
                     // later duplicates are ignored. A null config, a null list, no match or a null
                     // email all fall back to the default address.
-                    if (Checks.areEqual(contact.getCountry(), AppConfig.getCountry())) {
+                    if (Intrinsics.areEqual(contact.getCountry(), AppConfig.getCountry())) {
                         found = element;
                         break;
                     }
@@ -238,7 +244,7 @@ public final class RootFragment extends Fragment {
 
         if (receiverEmail == null) {
             receiverEmail = context.getString(R.string.mail_feedback_address_default);
-            Checks.checkNotNullExpressionValue(receiverEmail, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(receiverEmail, "getString(...)");
         }
 
         Intent sendIntent = new Intent("android.intent.action.SENDTO");
@@ -256,14 +262,14 @@ public final class RootFragment extends Fragment {
             Toast.makeText(context, R.string.mail_feedback_no_app, 0).show();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue onSetupStepChanged(RootFragment fragment, SetupViewModel.SetupStep setupStep) {
-        Checks.checkNotNullParameter(fragment, "this$0");
+    public static final Unit onSetupStepChanged(RootFragment fragment, SetupViewModel.SetupStep setupStep) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         PermissionViewModel permissionModel = fragment.permissionViewModel;
         if (permissionModel == null) {
-            Checks.throwUninitializedPropertyAccessException("permissionViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionViewModel");
             permissionModel = null;
         }
 
@@ -291,16 +297,16 @@ public final class RootFragment extends Fragment {
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue onPermissionStateChanged(RootFragment fragment, Boolean hasPermission) {
-        Checks.checkNotNullParameter(fragment, "this$0");
+    public static final Unit onPermissionStateChanged(RootFragment fragment, Boolean hasPermission) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The value is unboxed, so the observed value must not be null.
         if (!hasPermission) {
             SetupViewModel setupModel = fragment.setupViewModel;
             if (setupModel == null) {
-                Checks.throwUninitializedPropertyAccessException("setupViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("setupViewModel");
                 setupModel = null;
             }
 
@@ -309,7 +315,7 @@ public final class RootFragment extends Fragment {
             if (setupModel.getSetupStep().e() == SetupViewModel.SetupStep.PARTICIPATING) {
                 setupModel = fragment.setupViewModel;
                 if (setupModel == null) {
-                    Checks.throwUninitializedPropertyAccessException("setupViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("setupViewModel");
                     setupModel = null;
                 }
 
@@ -317,12 +323,12 @@ public final class RootFragment extends Fragment {
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final RootBinding getBinding() {
         RootBinding binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 
@@ -350,7 +356,7 @@ public final class RootFragment extends Fragment {
         /**
          * The marker only distinguishes this constructor, which delegates to the no-argument one.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -360,7 +366,7 @@ public final class RootFragment extends Fragment {
         public final DrawerLayout getDrawerLayout() {
             DrawerLayout layout = drawerLayout;
             if (layout == null) {
-                Checks.throwUninitializedPropertyAccessException("drawerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 layout = null;
             }
 
@@ -368,7 +374,7 @@ public final class RootFragment extends Fragment {
         }
 
         public final void setDrawerLayout(DrawerLayout drawerLayout) {
-            Checks.checkNotNullParameter(drawerLayout, "<set-?>");
+            Intrinsics.checkNotNullParameter(drawerLayout, "<set-?>");
             RootFragment.drawerLayout = drawerLayout;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import okio.SegmentedByteString;
 
 public abstract class SegmentUtil {
@@ -11,7 +12,7 @@ public abstract class SegmentUtil {
     public static final int binarySearch(int[] iArr, int value, int fromIndex, int toIndex) {
 
         int index = toIndex - 1;
-        Checks.checkParameter(iArr, "<this>");
+        Intrinsics.checkNotNullParameter(iArr, "<this>");
         while (fromIndex <= index) {
             // The unsigned shift keeps the midpoint non-negative even if the sum overflows int.
             int index2 = (fromIndex + index) >>> 1;
@@ -28,7 +29,7 @@ public abstract class SegmentUtil {
     }
 
     public static final int segmentForByteIndex(SegmentedByteString $this$segmentForByteIndex, int pos) {
-        Checks.checkParameter($this$segmentForByteIndex, "<this>");
+        Intrinsics.checkNotNullParameter($this$segmentForByteIndex, "<this>");
         // The search uses pos + 1 against cumulative end offsets. With a directory of {3, 7}, pos
         // 3 searches 4, misses, and ~(-2) gives segment 1. Pos 2 finds 3 at index 0.
         int i = binarySearch($this$segmentForByteIndex.getDirectory$okio(), pos + 1, 0, $this$segmentForByteIndex.getSegments$okio().length);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds no state, so the single INSTANCE is shared.
  */
@@ -28,13 +31,13 @@ public final class UnitSerializer implements KSerializer {
     }
 
     public void encode(Encoder encoder, Unit value) {
-        Intrinsics.e(encoder, "encoder");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         descriptor.serialize(encoder, value);
     }
 
     public void decode(Decoder decoder) {
-        Intrinsics.e(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         descriptor.deserialize(decoder);
     }
 }

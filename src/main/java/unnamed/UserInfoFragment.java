@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,31 +28,31 @@ public final class UserInfoFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Scoped to the activity, so fragments of one activity share this view model and its user
         // sync.
-        UserViewModel viewModel = (UserViewModel) androidx.lifecycle.n.a(this.requireActivity()).a(UserViewModel.class);
+        UserViewModel viewModel = (UserViewModel) ViewModelProviders.of(this.requireActivity()).get(UserViewModel.class);
         userViewModel = viewModel;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding is set only here. getBinding fails if it is called before this point.
         binding = UserInfoBinding.inflate(inflater, container, false);
         FrameLayout root = this.getBinding().getRoot();
-        Intrinsics.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         UserViewModel viewModel = this.userViewModel;
         if (viewModel == null) {
-            Intrinsics.s("userViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
             viewModel = null;
         }
 
@@ -56,7 +60,7 @@ public final class UserInfoFragment extends Fragment {
         // Tied to the view lifecycle, so updates stop once the view is destroyed and bindUser runs
         // only while a view exists.
         LifecycleOwner owner = this.getViewLifecycleOwner();
-        Action2 onUser = given -> bindUser(this, (AudienceUserManager.User) given);
+        Function1 onUser = given -> bindUser(this, (AudienceUserManager.User) given);
         userData.observe(owner, new FunctionObserver(onUser));
     }
 
@@ -65,7 +69,7 @@ public final class UserInfoFragment extends Fragment {
      * check.
      */
     public static final Unit bindUser(UserInfoFragment this$0, AudienceUserManager.User user) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         UserInfoBinding binding = this$0.getBinding();
         TextView referrerStatusView = binding.referrerStatusText;
         referrerStatusView.setText(user.getReferrerStatus());
@@ -98,7 +102,7 @@ public final class UserInfoFragment extends Fragment {
      */
     public final UserInfoBinding getBinding() {
         UserInfoBinding binding = this.binding;
-        Intrinsics.b(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 }

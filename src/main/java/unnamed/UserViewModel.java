@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
@@ -15,13 +16,13 @@ public final class UserViewModel extends AndroidViewModel {
 
    public UserViewModel(Application application) {
       super(application);
-      Intrinsics.e(application, "application");
+      Intrinsics.checkNotNullParameter(application, "application");
       AppContainer instance = AppContainer.instance;
       AudienceUserManager audienceUserManager = instance.getAudienceUserManager();
       this.audienceUserManager = audienceUserManager;
 
       LiveData<AudienceUserManager.User> user = audienceUserManager.getUser();
-      Intrinsics.d(user, "getUser(...)");
+      Intrinsics.checkNotNullExpressionValue(user, "getUser(...)");
       this.user = user;
       // The sync runs on the executor, off the constructing thread, and only when no user value is
       // present yet.
@@ -33,7 +34,7 @@ public final class UserViewModel extends AndroidViewModel {
    }
 
     public static final void fetchUserIfMissing(UserViewModel this$0) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AudienceUserManager audienceUserManager = this$0.audienceUserManager;
         if(audienceUserManager.getUser().getValue() == null){
             audienceUserManager.syncUser();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.savedstate.R;
@@ -10,7 +11,7 @@ public abstract class ViewTreeUtils {
      * Stores the owner as a tag on this view. Passing null clears it.
      */
     public static final void setSavedStateRegistryOwner(View view, SavedStateRegistryOwner owner) {
-        Intrinsics.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }
 }

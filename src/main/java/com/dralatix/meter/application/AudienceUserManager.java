@@ -1,5 +1,7 @@
 package com.dralatix.meter.application;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.res.AssetManager;
@@ -18,17 +20,14 @@ import java.util.concurrent.Future;
 
 import unnamed.AppConfig;
 import unnamed.AppContainer;
-import unnamed.Callback;
 import unnamed.ExecutorProvider;
 import unnamed.Expose;
 import unnamed.InstallReferrerUtils;
 import unnamed.Logger3;
-import unnamed.MutableState;
 import unnamed.NamedThreadFactory;
 import unnamed.SerializedName;
 import unnamed.ToStringHelper;
 import unnamed.UserDefaults;
-import unnamed.ValueObserver;
 
 /**
  * Holds the current audience user as live state, persists it to shared preferences and configures
@@ -42,8 +41,8 @@ public final class AudienceUserManager {
     public static final ExecutorService saveExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("AudienceUserManager.prefs"));
     public final AssetManager assets;
     public final SharedPreferences prefs;
-    public final MutableState userLiveData = new MutableState();
-    public final Callback syncListener;
+    public final MutableLiveData userLiveData = new MutableLiveData();
+    public final Runnable syncListener;
     public final InstallReferrerUtils userSource;
 
     public static class User implements Serializable {
@@ -189,7 +188,7 @@ public final class AudienceUserManager {
         }
     }
 
-    public AudienceUserManager(AssetManager assets, SharedPreferences prefs, InstallReferrerUtils userSource, Callback syncListener) {
+    public AudienceUserManager(AssetManager assets, SharedPreferences prefs, InstallReferrerUtils userSource, Runnable syncListener) {
         this.assets = assets;
         this.prefs = prefs;
         this.userSource = userSource;
@@ -200,7 +199,7 @@ public final class AudienceUserManager {
             @Override
             public void run() {
                 // Reconfigure the Gemius SDK whenever the user changes
-                AudienceUserManager.this.userLiveData.subscribe(new ValueObserver() {
+                AudienceUserManager.this.userLiveData.subscribe(new Observer() {
                     public void onUser(User user) {
                         AudienceUserManager.this.configureGemius(user);
                     }

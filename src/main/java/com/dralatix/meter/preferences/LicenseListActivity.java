@@ -1,5 +1,6 @@
 package com.dralatix.meter.preferences;
 
+import androidx.lifecycle.Observer;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.ClipData;
@@ -23,7 +24,6 @@ import com.dralatix.meter.R;
 import com.dralatix.meter.ui.screen.WebFragment;
 
 import unnamed.AppContainer;
-import unnamed.Observer;
 
 public class LicenseListActivity extends AppCompatActivity {
 

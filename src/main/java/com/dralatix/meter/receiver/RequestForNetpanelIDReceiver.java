@@ -1,5 +1,8 @@
 package com.dralatix.meter.receiver;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,10 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.dralatix.meter.application.AudienceUserManager;
 
 import unnamed.AppContainer;
-import unnamed.Checks;
 import unnamed.ConfigFetcher;
-import unnamed.DefaultConstructorMarker;
-import unnamed.UnitValue;
 
 /**
  * This receiver answers incoming requests with a broadcast carrying the Netpanel Id
@@ -27,11 +27,11 @@ public final class RequestForNetpanelIDReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Log.d("n7.MeterDebugger", "ON RECEIVE: " + intent);
         LiveData liveUser = AppContainer.Companion.getAudienceUserManager().getLiveUser();
-        Checks.checkNotNullExpressionValue(liveUser, "getUser(...)");
+        Intrinsics.checkNotNullExpressionValue(liveUser, "getUser(...)");
         ConfigFetcher.observeOnce(liveUser,
                 (user) -> sendNetpanelId(intent, context, (AudienceUserManager.User) user));
     }
@@ -45,9 +45,9 @@ public final class RequestForNetpanelIDReceiver extends BroadcastReceiver {
         }
     }
 
-    public static final UnitValue sendNetpanelId(Intent $intent, Context $context, AudienceUserManager.User user) {
-        Checks.checkNotNullParameter($intent, "$intent");
-        Checks.checkNotNullParameter($context, "$context");
+    public static final Unit sendNetpanelId(Intent $intent, Context $context, AudienceUserManager.User user) {
+        Intrinsics.checkNotNullParameter($intent, "$intent");
+        Intrinsics.checkNotNullParameter($context, "$context");
         Intent replyIntent = new Intent();
         replyIntent.setAction("com.dralatix.meter.NETPANELID_RESPONSE");
         String pckgName = "";
@@ -69,6 +69,6 @@ public final class RequestForNetpanelIDReceiver extends BroadcastReceiver {
         replyIntent.putExtra("com.dralatix.meter.NETPANELID",
                 user != null ? user.getPanelist() : null);
         $context.sendBroadcast(replyIntent);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

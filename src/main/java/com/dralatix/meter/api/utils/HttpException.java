@@ -1,9 +1,9 @@
 package com.dralatix.meter.api.utils;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.net.URI;
 
-import unnamed.Checks;
-import unnamed.DefaultConstructorMarker;
 
 /**
  * Exception for an HTTP failure that keeps the request URL and, when a response exists, its status
@@ -21,7 +21,7 @@ public class HttpException extends Exception {
 
     // "<code> <status> <url>" when a status code is known, otherwise just the URL
     private static String describe(URI url, Integer code, String statusMessage) {
-        Checks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String message = null;
         if (code != null) {
             StringBuilder sb = new StringBuilder();
@@ -34,7 +34,7 @@ public class HttpException extends Exception {
         }
         if (message == null) {
             message = url.toString();
-            Checks.checkNotNullExpressionValue(message, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
         }
         return message;
     }

@@ -1,10 +1,10 @@
 package com.dralatix.meter.api.utils;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.Checks;
-import unnamed.DefaultConstructorMarker;
 
 /**
  * HTTP exception built from an OkHttp request and an optional response.
@@ -19,7 +19,7 @@ public class OkHttp3Exception extends HttpException {
     }
 
     private static Request requireRequest(Request request) {
-        Checks.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return request;
     }
 

@@ -1,5 +1,7 @@
 package com.dralatix.meter.api.utils;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 
 import okhttp3.Request;
@@ -8,9 +10,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.Checks;
 import unnamed.Closeables;
-import unnamed.DefaultConstructorMarker;
 import unnamed.Encodings;
 
 /**
@@ -68,7 +68,7 @@ public class RetrofitException extends OkHttp3Exception {
 
     // Prefers the request of the raw response, falls back to the call's request
     private static Request resolveRequest(Call<?> retrofitCall, Response<?> retrofitResponse) {
-        Checks.checkNotNullParameter(retrofitCall, "retrofitCall");
+        Intrinsics.checkNotNullParameter(retrofitCall, "retrofitCall");
         okhttp3.Response raw;
         Request request;
         // A missing response, raw response or raw request falls back to the call's own request.
@@ -76,7 +76,7 @@ public class RetrofitException extends OkHttp3Exception {
             request = retrofitCall.request();
         }
         // The result must be non-null, because the parent constructor reads its URL.
-        Checks.checkNotNull(request);
+        Intrinsics.checkNotNull(request);
         return request;
     }
 

@@ -1,5 +1,8 @@
 package com.dralatix.meter.ui.screen;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Lazy;
+import kotlin.Unit;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -28,14 +31,11 @@ import unnamed.ContentConfig;
 import unnamed.GemiusManager;
 import unnamed.HttpUtils;
 import unnamed.JsonCodec;
-import unnamed.LazyHolder;
 import unnamed.Logger3;
-import unnamed.ObservableValue;
 import unnamed.PermissionCompat;
 import unnamed.PermissionRequestContract;
 import unnamed.ResultLauncher;
 import unnamed.RootFragment;
-import unnamed.UnitValue;
 import unnamed.UserViewModel;
 import unnamed.VersionCheck;
 
@@ -49,7 +49,7 @@ public final class MainActivity extends AppCompatActivity {
     public final ResultLauncher permissionLauncher;
     public PermissionViewModel permissionViewModel;
     public SetupViewModel setupViewModel;
-    public final LazyHolder tokenStoreLazy;
+    public final Lazy tokenStoreLazy;
     public AudienceUserManager.User currentUser;
 
     public MainActivity() {
@@ -174,11 +174,11 @@ public final class MainActivity extends AppCompatActivity {
 
     }
 
-    public static final UnitValue onSetupDone(
+    public static final Unit onSetupDone(
             MainActivity activity) {
 
         activity.checkNotificationPermission();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void registerForPushToken() {
@@ -236,7 +236,7 @@ public final class MainActivity extends AppCompatActivity {
         permissionViewModel.setRenewRequested(Companion.isPermissionsRenew(getIntent()));
 
         AppContainer appContainer = AppContainer.instance;
-        ObservableValue initialized = appContainer.getInitialized();
+        MutableLiveData initialized = appContainer.getInitialized();
         MainActivity.LaunchIntents launchIntents = Companion;
         Intent intent = getIntent();
         // True only when the launch intent carries heartbeat = "true".
