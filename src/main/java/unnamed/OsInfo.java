@@ -25,7 +25,7 @@ public final class OsInfo {
     public static final Map PERMISSION_NAMES;
 
     static {
-        KeyValueMap m = new KeyValueMap();
+        HashMap m = new HashMap();
         m.put(UserPermissionController.Permission.ACCESSIBILITY_SERVICE, "aa");
         m.put(UserPermissionController.Permission.APP_USAGE, "app");
         m.put(UserPermissionController.Permission.NOTIFICATIONS, "notif");

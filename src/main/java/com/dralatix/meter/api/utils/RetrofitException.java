@@ -10,8 +10,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.Closeables;
-import unnamed.Encodings;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 /**
  * Retrofit failure that can also carry the raw error body bytes, which are appended to the
@@ -47,7 +47,7 @@ public class RetrofitException extends OkHttp3Exception {
             throwable = error;
             throw error;
         } finally {
-            Closeables.closeFinally(body, throwable);
+            CloseableKt.closeFinally(body, throwable);
         }
         return bytes;
     }
@@ -59,7 +59,7 @@ public class RetrofitException extends OkHttp3Exception {
     @Override
     public String getMessage() {
         // The body is decoded with Encodings.DEFAULT_CHARSET, or replaced by "(no error body)".
-        return super.getMessage() + " " + (this.errorBody != null ? new String(this.errorBody, Encodings.DEFAULT_CHARSET) : "(no error body)");
+        return super.getMessage() + " " + (this.errorBody != null ? new String(this.errorBody, Charsets.UTF_8) : "(no error body)");
     }
 
     public final Response<?> getRetrofitResponse() {
