@@ -14,7 +14,7 @@ public final class AppUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (Intrinsics.areEqual("android.intent.action.MY_PACKAGE_REPLACED", intent != null ? intent.getAction() : null) &&
                 context != null) {
-            GemiusApplication.Companion.getAppUpdateHandler().onAppUpdated(context);
+            GemiusApplication.Companion.getAppUpdateHandler().onAppUpdateBroadcast(context);
         }
     }
 }

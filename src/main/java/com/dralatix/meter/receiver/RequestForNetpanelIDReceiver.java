@@ -30,9 +30,9 @@ public final class RequestForNetpanelIDReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         Log.d("n7.MeterDebugger", "ON RECEIVE: " + intent);
-        LiveData liveUser = AppContainer.Companion.getAudienceUserManager().getLiveUser();
+        LiveData liveUser = AppContainer.instance.getAudienceUserManager().getLiveUser();
         Intrinsics.checkNotNullExpressionValue(liveUser, "getUser(...)");
-        ConfigFetcher.observeOnce(liveUser,
+        ConfigFetcher.observeNext(liveUser,
                 (user) -> sendNetpanelId(intent, context, (AudienceUserManager.User) user));
     }
 
