@@ -2,9 +2,10 @@ package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class ArraySerializer extends ElementSerializer {
-    public ArraySerializer(ElementDescriptor elementDescriptor) {
+    public ArraySerializer(SerialDescriptor elementDescriptor) {
         super(elementDescriptor, (DefaultConstructorMarker) null);
         Intrinsics.checkNotNullParameter(elementDescriptor, "elementDesc");
     }

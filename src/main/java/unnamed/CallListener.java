@@ -7,7 +7,7 @@ import io.grpc.Status;
  */
 public interface CallListener {
     void onStart();
-    void onHeaders(io.grpc.i headers);
+    void onHeaders(io.grpc.Metadata headers);
     void onMessage(Object msg);
     void onClose(Status status);
 }

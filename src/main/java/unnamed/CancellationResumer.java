@@ -1,20 +1,18 @@
 package unnamed;
 
-import kotlin.Unit;
 import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.JobSupportKt;
 
-public final class CancellationResumer extends JobCompletionNode {
+public final class CancellationResumer extends JobNode {
 
-    public final ResumableContinuation continuation;
+    public final CancellableContinuationImpl continuation;
 
-    public CancellationResumer(ResumableContinuation continuation) {
+    public CancellationResumer(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
-    }
-
-    @Override
-    public Object invoke(Object throwable) {
-        onCancellation((Throwable) throwable);
-        return Unit.INSTANCE;
     }
 
     /**
@@ -23,16 +21,16 @@ public final class CancellationResumer extends JobCompletionNode {
      * unboxed value.
      */
     @Override
-    public void onCancellation(Throwable throwable) {
-        Object state = getJob().getState();
-        if(state instanceof FailedState){
-            SuspendedContinuation target = this.continuation;
+    public void invoke(Throwable throwable) {
+        Object state = getJob().getState$kotlinx_coroutines_core();
+        if(state instanceof CompletedExceptionally){
+            Continuation target = this.continuation;
             Result.Companion companion = Result.Companion;
-            target.resumeWith(Result.constructor_impl(kotlin.ResultKt.createFailure(((FailedState) state).cause)));
+            target.resumeWith(kotlin.ResultKt.createFailure(((CompletedExceptionally) state).cause));
         }else {
-            SuspendedContinuation target = this.continuation;
+            Continuation target = this.continuation;
             Result.Companion companion = Result.Companion;
-            target.resumeWith(Result.constructor_impl(JobStateUtils.unbox(state)));
+            target.resumeWith(JobSupportKt.unboxState(state));
         }
     }
 }

@@ -1,12 +1,27 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 public abstract class CoroutineBuilders {
 
@@ -14,7 +29,7 @@ public abstract class CoroutineBuilders {
      * Bit 1 of mask replaces context with EmptyCoroutineContext, and bit 2 replaces start with
      * DEFAULT. For example, mask 3 applies both and mask 0 keeps the arguments.
      */
-    public static Deferred asyncDefault(CoroutineScopeOwner scope, CoroutineContext context, CoroutineStart start, CoroutineBlock block, int mask, Object object) {
+    public static Deferred asyncDefault(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object object) {
         if ((mask & 1) != 0) {
             context = EmptyCoroutineContext.INSTANCE;
         }
@@ -23,11 +38,11 @@ public abstract class CoroutineBuilders {
             start = CoroutineStart.DEFAULT;
         }
 
-        return CoroutineLauncher.async(scope, context, start, block);
+        return CoroutineBuilders.async(scope, context, start, block);
     }
 
-    public static final Deferred async(CoroutineScopeOwner scope, CoroutineContext context, CoroutineStart start, CoroutineBlock block) {
-        CoroutineContext newContext = CoroutineContextKt.d(scope, context);
+    public static final Deferred async(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block) {
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         EagerDeferred coroutine;
         // A lazy start gets a coroutine that holds the block so it can run later. Otherwise the
         // block is handed over at start.
@@ -41,9 +56,9 @@ public abstract class CoroutineBuilders {
         return coroutine;
     }
 
-    public static final Job launch(CoroutineScopeOwner scope, CoroutineContext context, CoroutineStart start, CoroutineBlock block) {
-        CoroutineContext newContext = CoroutineContextKt.d(scope, context);
-        Coroutine coroutine;
+    public static final Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block) {
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
+        AbstractCoroutine coroutine;
         if (start.isLazy()) {
             coroutine = new LazyJobCoroutine(newContext, block);
         } else {
@@ -54,7 +69,7 @@ public abstract class CoroutineBuilders {
         return coroutine;
     }
 
-    public static Job launchDefault(CoroutineScopeOwner scope, CoroutineContext context, CoroutineStart start, CoroutineBlock block, int mask, Object object) {
+    public static Job launchDefault(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object object) {
         if ((mask & 1) != 0) {
             context = EmptyCoroutineContext.INSTANCE;
         }
@@ -63,7 +78,7 @@ public abstract class CoroutineBuilders {
             start = CoroutineStart.DEFAULT;
         }
 
-        return CoroutineLauncher.launch(scope, context, start, block);
+        return CoroutineBuilders.launch(scope, context, start, block);
     }
 
     /**
@@ -71,38 +86,38 @@ public abstract class CoroutineBuilders {
      * the key runs it in place with thread-context values swapped in. Anything else starts a
      * separate coroutine and returns its result or the suspend marker.
      */
-    public static final Object withContext(CoroutineContext context, CoroutineBlock block, Continuation uCont) {
+    public static final Object withContext(CoroutineContext context, Function2 block, Continuation uCont) {
         CoroutineContext oldContext = uCont.getContext();
-        CoroutineContext newContext = CoroutineContextKt.e(oldContext, context);
-        ContextChecker.check(newContext);
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(oldContext, context);
+        JobKt.ensureActive(newContext);
         Object result;
         if (newContext == oldContext) {
-            UndispatchedCoroutine coroutine = new UndispatchedCoroutine(newContext, uCont);
-            result = CoroutineUtils.startUndispatched(coroutine, coroutine, block);
+            ScopeCoroutine coroutine = new ScopeCoroutine(newContext, uCont);
+            result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
         } else {
-            kotlin.coroutines.c.b key = kotlin.coroutines.c.f;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
             if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
-                ThreadContextCoroutine coroutine = new ThreadContextCoroutine(newContext, uCont);
+                UndispatchedCoroutine coroutine = new UndispatchedCoroutine(newContext, uCont);
                 CoroutineContext coroutineContext = coroutine.getContext();
-                Object oldValue = ThreadContextKt.c(coroutineContext, (Object) null);
+                Object oldValue = ThreadContextKt.updateThreadContext(coroutineContext, (Object) null);
 
                 try {
-                    result = CoroutineUtils.startUndispatched(coroutine, coroutine, block);
+                    result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
                 } finally {
                     // Restoring in finally brings back the caller's thread-context values even
                     // when the block throws.
-                    ThreadContextKt.a(coroutineContext, oldValue);
+                    ThreadContextKt.restoreThreadContext(coroutineContext, oldValue);
                 }
             } else {
-                BlockingCoroutine coroutine = new BlockingCoroutine(newContext, uCont);
-                CoroutineHelpers.startCoroutine(block, coroutine, coroutine, null, 4, null);
-                result = coroutine.getResult();
+                DispatchedCoroutine coroutine = new DispatchedCoroutine(newContext, uCont);
+                CancellableKt.startCoroutineCancellable(block, coroutine, coroutine, null);
+                result = coroutine.getResult$kotlinx_coroutines_core();
             }
         }
 
         // Only a suspended result is reported to the probe. A direct result is returned unchanged.
-        if (result == SuspendMarkers.getSuspended()) {
-            CoroutineProbes.probeCoroutineSuspended(uCont);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(uCont);
         }
 
         return result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.okhttp.internal.framed.Header;
+
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -9,7 +11,7 @@ public abstract class CredentialsUtil {
   /**
    * Does the same conversion as createCredentialsFromPairs.
    */
-  public static io.grpc.Metadata createCredentials(List<HeaderPair> pairs) {
+  public static io.grpc.Metadata createCredentials(List<Header> pairs) {
     byte[][] defaultMetadata = toByteArrayPairs(pairs);
     return io.grpc.InternalMetadata.newMetadata(defaultMetadata);
   }
@@ -18,10 +20,10 @@ public abstract class CredentialsUtil {
    * Lays pairs out flat as name, value, name, value. For example, two pairs fill an array of
    * length four before encoding.
    */
-  public static byte[][] toByteArrayPairs(List<HeaderPair> pairs) {
+  public static byte[][] toByteArrayPairs(List<Header> pairs) {
     byte[][] defaultMetadata = new byte[pairs.size() * 2][];
     int index = 0;
-    for (HeaderPair pair : pairs) {
+    for (Header pair : pairs) {
       defaultMetadata[index++] = pair.name.toByteArray();
       defaultMetadata[index++] = pair.value.toByteArray();
     }
@@ -29,7 +31,7 @@ public abstract class CredentialsUtil {
     return MetadataCodec.encodeHeaders(defaultMetadata);
   }
 
-  public static io.grpc.Metadata createCredentialsFromPairs(List<HeaderPair> pairs) {
+  public static io.grpc.Metadata createCredentialsFromPairs(List<Header> pairs) {
     byte[][] defaultMetadata = toByteArrayPairs(pairs);
     return io.grpc.InternalMetadata.newMetadata(defaultMetadata);
   }

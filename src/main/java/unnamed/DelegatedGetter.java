@@ -1,15 +1,16 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Combines Delegated with NoArgFunction and narrows the getter type to DelegatedGetter.Getter.
  */
-public interface DelegatedGetter extends Delegated, Function0 {
+public interface DelegatedGetter extends KProperty, Function0 {
 	Object getDelegate();
 
 	DelegatedGetter.Getter getGetter();
 
-	interface Getter extends Delegated.Getter, Function0 {
+	interface Getter extends KProperty.Getter, Function0 {
 	}
 }

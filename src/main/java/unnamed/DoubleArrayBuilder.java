@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import java.util.Arrays;
 
 /** Helper class for building double[] values of unknown length. */
@@ -23,7 +24,7 @@ public final class DoubleArrayBuilder extends PrimitiveArrayBuilder {
         if (this.buffer.length < capacity) {
             double[] buffer = this.buffer;
             // Grows to at least double the length, e.g. needing 11 with a 10-slot buffer gives 20.
-            int capacity_ = MathUtils.coerceAtLeast(capacity, buffer.length * 2);
+            int capacity_ = RangesKt.coerceAtLeast(capacity, buffer.length * 2);
             double[] resizeArray = Arrays.copyOf(buffer, capacity_);
             Intrinsics.checkNotNullExpressionValue(resizeArray, "copyOf(...)");
             this.buffer = resizeArray;

@@ -1,20 +1,22 @@
 package unnamed;
 
-import kotlinx.coroutines.flow.FlowKt__DistinctKt;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt;
-import kotlinx.coroutines.flow.FlowKt__LimitKt;
-import kotlinx.coroutines.flow.FlowKt__ReduceKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Static forwarders to flow helpers; each returns whatever its delegate returns.
  */
 public abstract class FlowUtils {
-    public static final Flow asFlow(CoroutineBlock coroutineBlock) {
-        return FlowBuilder.asFlow(coroutineBlock);
+    public static final Flow asFlow(Function2 coroutineBlock) {
+        return FlowKt.flow(coroutineBlock);
     }
 
-    public static final Flow catches(Flow flow, ErrorHandler errorHandler) {
-        return FlowKt__ErrorsKt.a(flow, errorHandler);
+    public static final Flow catches(Flow flow, Function3 errorHandler) {
+        return FlowCatchKt.catchFlow(flow, errorHandler);
     }
 
     /**
@@ -22,29 +24,29 @@ public abstract class FlowUtils {
      * continuation.
      */
     public static final Object collectSafely(Flow flow, FlowCollector flowCollector, Continuation continuation) {
-        return FlowKt__ErrorsKt.b(flow, flowCollector, continuation);
+        return FlowKt.catchImpl(flow, flowCollector, continuation);
     }
 
     public static final Flow distinctUntilChanged(Flow flow) {
-        return FlowKt__DistinctKt.a(flow);
+        return FlowKt.distinctUntilChanged(flow);
     }
 
-    public static final Flow limitFlow(Flow flow, CoroutineBlock coroutineBlock) {
-        return FlowKt__LimitKt.a(flow, coroutineBlock);
+    public static final Flow limitFlow(Flow flow, Function2 coroutineBlock) {
+        return FlowKt.takeWhile(flow, coroutineBlock);
     }
 
     /**
      * Suspending call: the result arrives as the return value or through the continuation.
      */
     public static final Object reduce(Flow flow, Continuation continuation) {
-        return FlowKt__ReduceKt.a(flow, continuation);
+        return FlowKt.first(flow, continuation);
     }
 
     public static final void closeCollector(FlowCollector flowCollector) {
-        FlowCloser.close(flowCollector);
+        FlowKt.ensureActive(flowCollector);
     }
 
     public static final Object emitAll(FlowCollector flowCollector, Flow flow, Continuation continuation) {
-        return FlowEmitter.emit(flowCollector, flow, continuation);
+        return FlowKt.emitAll(flowCollector, flow, continuation);
     }
 }

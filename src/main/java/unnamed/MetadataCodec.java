@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.io.BaseEncoding;
+import io.grpc.InternalMetadata;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +14,7 @@ public abstract class MetadataCodec {
     /**
      * Keys ending in "-bin" mark values that pass through BaseEncoding.
      */
-    public static final byte[] binaryHeaderSuffix = "-bin".getBytes(HeaderCharsets.DEFAULT);
+    public static final byte[] binaryHeaderSuffix = "-bin".getBytes(InternalMetadata.US_ASCII);
 
     /**
      * An empty suffix always matches, and a value shorter than the suffix never does.
@@ -68,7 +69,7 @@ public abstract class MetadataCodec {
             // final piece.
             for (int j = 0; j <= value.length; j++) {
                 if (j == value.length || value[j] == ',') {
-                    byte[] decoded = BaseEncoding.a().b(new String(value, lengthStart, j - lengthStart, HeaderCharsets.DEFAULT));
+                    byte[] decoded = BaseEncoding.base64().decode(new String(value, lengthStart, j - lengthStart, InternalMetadata.US_ASCII));
                     splitHeaders.add(key);
                     splitHeaders.add(decoded);
                     lengthStart = j + 1;
@@ -82,8 +83,8 @@ public abstract class MetadataCodec {
      * Compacts pairs in place, with k as the write index. A non-binary pair whose value is not
      * printable ASCII is dropped with a warning. A null result gives an empty array.
      */
-    public static byte[][] decodeHeaders(io.grpc.i metadata) {
-        byte[][] files = io.grpc.g.d(metadata);
+    public static byte[][] decodeHeaders(io.grpc.Metadata metadata) {
+        byte[][] files = InternalMetadata.serialize(metadata);
         if (files == null) {
             return new byte[0][];
         }
@@ -93,11 +94,11 @@ public abstract class MetadataCodec {
             byte[] value = files[i + 1];
             if (endsWith(key, binaryHeaderSuffix)) {
                 files[k] = key;
-                files[k + 1] = io.grpc.g.b.e(value).getBytes(HeaderCharsets.DEFAULT);
+                files[k + 1] = InternalMetadata.BASE64_ENCODING_OMIT_PADDING.encode(value).getBytes(InternalMetadata.US_ASCII);
             }
             else {
                 if (!isPrintableAscii(value)) {
-                    String printable = new String(key, HeaderCharsets.DEFAULT);
+                    String printable = new String(key, InternalMetadata.US_ASCII);
                     logger.warning("Metadata key=" + printable + ", value=" + Arrays.toString(value) + " contains invalid ASCII characters");
                     continue;
                 }
@@ -134,7 +135,7 @@ public abstract class MetadataCodec {
                 // unchanged.
                 return splitBinaryHeaders(headers, i);
             }
-            byte[] encoded = BaseEncoding.a().b(new String(value, HeaderCharsets.DEFAULT));
+            byte[] encoded = BaseEncoding.base64().decode(new String(value, InternalMetadata.US_ASCII));
             headers[i + 1] = encoded;
         }
         return headers;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface ParentJob extends CoroutineJobBase {
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
+public interface ParentJob extends DisposableHandle {
     /**
      * Receives the cause when a child is cancelled and answers with a boolean.
      */

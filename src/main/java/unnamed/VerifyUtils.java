@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Strings;
 import com.google.common.base.VerifyException;
 
 public abstract class VerifyUtils {
@@ -9,7 +10,7 @@ public abstract class VerifyUtils {
      */
     public static void verify(boolean z, String template, Object arg1) {
         if (!z) {
-            throw new VerifyException(TemplateFormatter.format(template, arg1));
+            throw new VerifyException(Strings.lenientFormat(template, arg1));
         }
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the delegate type DelegateWrapper holds (no member is called).
+package unnamed;
+
+public interface Delegate {
+}
