@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
+
 /**
  * Static entry points for fetching a font family from a provider and building a Typeface from it.
  */
@@ -20,7 +23,7 @@ public abstract class FontLoader {
 
         public FontInfo(Uri uri, int ttcIndex, int weight, boolean italic, int resultCode) {
             // uri must be non-null. The other fields are stored unchecked.
-            this.uri = (Uri) Preconditions2.checkNotNull(uri);
+            this.uri = (Uri) Preconditions.checkNotNull(uri);
             this.ttcIndex = ttcIndex;
             this.weight = weight;
             this.italic = italic;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 /**
  * Turns press-and-hold on the view into touch forwarding to a popup; subclasses supply the popup
  * and say when it is ready.
@@ -21,7 +23,7 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
     public final float touchSlop;
     public final View view;
 
-    public abstract PopupWindowHolder getPopup();
+    public abstract ShowableListMenu getPopup();
 
     public abstract boolean isPopupReady();
 
@@ -65,7 +67,7 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
     }
 
     public boolean dismissPopup() {
-        PopupWindowHolder popup = getPopup();
+        ShowableListMenu popup = getPopup();
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
@@ -133,10 +135,10 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
 
     public final boolean handlePopupTouch(MotionEvent event) {
         View anchor = this.view;
-        PopupWindowHolder popup = getPopup();
+        ShowableListMenu popup = getPopup();
         boolean z = false;
         if (!(popup == null || !popup.isShowing())) {
-            PopupView popupView = (PopupView) popup.getContentView();
+            PopupView popupView = (PopupView) popup.getListView();
             if (popupView != null && popupView.isShown()) {
                 // Works on a history-free copy so the caller's event keeps its coordinates.
                 MotionEvent popupEvent = MotionEvent.obtainNoHistory(event);

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ProcessInfoHelper {
 
     public static final ProcessInfoHelper INSTANCE = new ProcessInfoHelper();
@@ -54,14 +56,14 @@ public final class ProcessInfoHelper {
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         // A missing service or a null list gives an empty result, not an error.
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager == null ? null : activityManager.getRunningAppProcesses();
-        Iterable allProcesses = (Iterable) CollectionExtensions.asIterable((Iterable) (runningProcesses == null ? CollectionBuilders.emptyList() : runningProcesses));
+        Iterable allProcesses = (Iterable) CollectionsKt.filterNotNull((Iterable) (runningProcesses == null ? CollectionsKt.emptyList() : runningProcesses));
         ArrayList sameUidProcesses = new ArrayList();
         for (Object element : allProcesses) {
             if (((ActivityManager.RunningAppProcessInfo) element).uid == appUid) {
                 sameUidProcesses.add(element);
             }
         }
-        ArrayList result = new ArrayList(IterableHelpers.collectionSizeOrDefault(sameUidProcesses, 10));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         for (ActivityManager.RunningAppProcessInfo info : (ArrayList<ActivityManager.RunningAppProcessInfo>) sameUidProcesses) {
             String processName = info.processName;
             Intrinsics.checkNotNullExpressionValue(processName, "runningAppProcessInfo.processName");

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.datepicker.OnSelectionChangedListener;
+
 import java.util.LinkedHashSet;
 
 public abstract class SelectableFragment extends Fragment {
@@ -9,7 +11,7 @@ public abstract class SelectableFragment extends Fragment {
     /**
      * Returns false for a listener already present; insertion order is kept.
      */
-    public boolean addListener(SelectionListener listener) {
+    public boolean addListener(OnSelectionChangedListener listener) {
         return listeners.add(listener);
     }
 
@@ -17,5 +19,5 @@ public abstract class SelectableFragment extends Fragment {
         listeners.clear();
     }
 
-    public final LinkedHashSet<SelectionListener> listeners = new LinkedHashSet<>();
+    public final LinkedHashSet<OnSelectionChangedListener> listeners = new LinkedHashSet<>();
 }

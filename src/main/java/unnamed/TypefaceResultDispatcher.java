@@ -30,7 +30,7 @@ public class TypefaceResultDispatcher {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFontLoaded(typeface);
+                callback.onTypefaceRetrieved(typeface);
             }
         });
     }
@@ -40,7 +40,7 @@ public class TypefaceResultDispatcher {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFontFailed(statusCode);
+                callback.onFontRetrievalFailed(statusCode);
             }
         });
     }

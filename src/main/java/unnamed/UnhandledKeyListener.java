@@ -3,11 +3,13 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Listener for key events that no view in the hierarchy consumed.
  */
 public final class UnhandledKeyListener implements View.OnUnhandledKeyEventListener {
-    public UnhandledKeyListener(KeyEvents.Router router) {
+    public UnhandledKeyListener(ViewCompat.OnUnhandledKeyEventListenerCompat router) {
     }
 
     @Override

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.savedstate.R;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 public abstract class ViewTreeUtils {
 

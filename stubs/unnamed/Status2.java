@@ -1,0 +1,5 @@
+// Stand-in for the status type TimedValue holds; no member is used.
+package unnamed;
+
+public interface Status2 {
+}
