@@ -17,7 +17,7 @@ public class d {
 
     public Task<Void> c(Intent intent) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        if (context.startService(intent) != null) {
+        if (context.startService(new Intent(intent).setPackage(context.getPackageName())) != null) {
             source.setResult(null);
         } else {
             source.setException(new IllegalStateException("No service handles " + intent));
