@@ -108,11 +108,11 @@ public final class AlarmScheduler {
             if (type.equals(intent.getReason())) {
                 Long time = intent.getTime();
                 if (time != null) {
-                    AppLog.info("n7.GemiusAlarmManager",
+                    Logger3.info("n7.GemiusAlarmManager",
                             "Scheduler Action " + type + " set in AlarmManager for time: " + formatTime(time));
                     return true;
                 } else {
-                    AppLog.error("n7.GemiusAlarmManager",
+                    Logger3.error("n7.GemiusAlarmManager",
                             "Scheduler Action " + type + " contains the action but the time wasn't set");
                 }
             }
@@ -143,12 +143,12 @@ public final class AlarmScheduler {
      * then registered again, and those already due are sent at once.
      */
     public final synchronized void deserialize(Context context) {
-        AppLog.info("n7.GemiusAlarmManager", "Deserializing");
+        Logger3.info("n7.GemiusAlarmManager", "Deserializing");
         try {
-            alarms = (TreeSet<GemiusPendingIntent>) PreferenceStore.read(PreferencesField.SchedulerPersistentAlarms, context);
+            alarms = (TreeSet<GemiusPendingIntent>) PreferencesStore.read(PreferencesField.SchedulerPersistentAlarms, context);
         } catch (ClassCastException e) {
-            AppLog.warn("n7.GemiusAlarmManager", "Incompatible alarm record, removing", e);
-            PreferenceStore.write(PreferencesField.SchedulerPersistentAlarms, null, context);
+            Logger3.warn("n7.GemiusAlarmManager", "Incompatible alarm record, removing", e);
+            PreferencesStore.write(PreferencesField.SchedulerPersistentAlarms, null, context);
             alarms = null;
         }
         if (alarms == null) {
@@ -169,13 +169,13 @@ public final class AlarmScheduler {
         // An intent wrapped in the "original_intent" extra takes precedence when it resolves to a
         // known action.
         Intent originalIntent = intent.getParcelableExtra("original_intent");
-        AppLog.info("n7.GemiusAlarmManager", "Received " + intent + " (original: " + originalIntent + ")");
+        Logger3.info("n7.GemiusAlarmManager", "Received " + intent + " (original: " + originalIntent + ")");
         GemiusPendingIntent pendingIntent = fromIntent(originalIntent);
 
         if (pendingIntent == null) {
             pendingIntent = fromIntent(intent);
         } else {
-            AppLog.warn("n7.GemiusAlarmManager", "Using broadcast intent from extra original_intent");
+            Logger3.warn("n7.GemiusAlarmManager", "Using broadcast intent from extra original_intent");
         }
         handleAlarm(context, pendingIntent);
     }
@@ -191,7 +191,7 @@ public final class AlarmScheduler {
             runPastAlarms(context);
             return;
         }
-        AppLog.info("n7.GemiusAlarmManager", "Received " + intent);
+        Logger3.info("n7.GemiusAlarmManager", "Received " + intent);
         final AlarmListener currentListener = listener;
         if (alarms.remove(intent)) {
             if (currentListener != null) {
@@ -203,13 +203,13 @@ public final class AlarmScheduler {
                 });
             }
         } else {
-            AppLog.warn("n7.GemiusAlarmManager", "Intent not registered: " + intent);
+            Logger3.warn("n7.GemiusAlarmManager", "Intent not registered: " + intent);
         }
         saveAsync(context);
     }
 
     public final void rescheduleAll(Context context) {
-        AppLog.info("n7.GemiusAlarmManager", "Updating " + alarms.size() + " alarms");
+        Logger3.info("n7.GemiusAlarmManager", "Updating " + alarms.size() + " alarms");
         Iterator<GemiusPendingIntent> iterator = alarms.iterator();
         while (iterator.hasNext()) {
             scheduleIntent(context, iterator.next());
@@ -230,7 +230,7 @@ public final class AlarmScheduler {
                 pastAlarms.add(intent);
             }
         }
-        AppLog.info("n7.GemiusAlarmManager", "Running " + pastAlarms.size() + " past alarms");
+        Logger3.info("n7.GemiusAlarmManager", "Running " + pastAlarms.size() + " past alarms");
         iterator = pastAlarms.iterator();
         while (iterator.hasNext()) {
             runNow(context, iterator.next());
@@ -238,8 +238,8 @@ public final class AlarmScheduler {
     }
 
     public final synchronized void serialize(Context context) {
-        AppLog.info("n7.GemiusAlarmManager", "Serializing");
-        PreferenceStore.write(PreferencesField.SchedulerPersistentAlarms, alarms, context);
+        Logger3.info("n7.GemiusAlarmManager", "Serializing");
+        PreferencesStore.write(PreferencesField.SchedulerPersistentAlarms, alarms, context);
     }
 
     public final void saveAsync(final Context context) {
@@ -267,16 +267,16 @@ public final class AlarmScheduler {
      */
     public final void scheduleIntent(Context context, GemiusPendingIntent intent) {
         Long time = intent.getTime();
-        AppLog.info("n7.GemiusAlarmManager", "Schedule " + intent.getIntentAction() + " at " + formatTime(time));
+        Logger3.info("n7.GemiusAlarmManager", "Schedule " + intent.getIntentAction() + " at " + formatTime(time));
         if (time != null) {
             scheduleAtTime(time, createPendingIntent(context, intent));
         } else {
-            AppLog.warn("n7.GemiusAlarmManager", "Cannot schedule alarm - null time: " + intent);
+            Logger3.warn("n7.GemiusAlarmManager", "Cannot schedule alarm - null time: " + intent);
         }
     }
 
     public final void scheduleFuture(long time, PendingIntent pendingIntent) {
-        AppLog.debug("n7.GemiusAlarmManager", "Schedule future intent [T-" +
+        Logger3.debug("n7.GemiusAlarmManager", "Schedule future intent [T-" +
                 (time - System.currentTimeMillis()) + " ms], scheduling");
         alarmManager.schedule(AlarmManager.RTC_WAKEUP, time, pendingIntent);
     }
@@ -286,12 +286,12 @@ public final class AlarmScheduler {
      * */
     public final void sendPast(long time, PendingIntent pendingIntent) {
         try {
-            AppLog.debug("n7.GemiusAlarmManager", "Schedule past intent   [T+" +
+            Logger3.debug("n7.GemiusAlarmManager", "Schedule past intent   [T+" +
                     (System.currentTimeMillis() - time) + " ms], sending");
             pendingIntent.send();
             alarmManager.cancel(pendingIntent);
         } catch (PendingIntent.CanceledException e) {
-            AppLog.warn("n7.GemiusAlarmManager", "Could not send intent, trying to schedule: " + pendingIntent, e);
+            Logger3.warn("n7.GemiusAlarmManager", "Could not send intent, trying to schedule: " + pendingIntent, e);
         }
     }
 
@@ -322,20 +322,20 @@ public final class AlarmScheduler {
     public synchronized boolean setAlarmOrForce(Context context, long alarmTime, GemiusPendingIntent intent, boolean force) {
         boolean alarmSet = false;
         if (force) {
-            AppLog.debug("n7.GemiusAlarmManager", "Forcing alarms");
+            Logger3.debug("n7.GemiusAlarmManager", "Forcing alarms");
             alarmSet = addAlarm(context, intent, alarmTime);
         } else {
             GemiusPendingIntent oldIntent = findAlarm(intent);
             if (oldIntent != null) {
                 PendingIntent oldPendingIntent = createPendingIntent(context, oldIntent);
                 if (oldIntent.getTime() != null && oldIntent.getTime() <= alarmTime) {
-                    AppLog.info("n7.GemiusAlarmManager", "[REUSE] " + IntentUtils.describe(intent) +
+                    Logger3.info("n7.GemiusAlarmManager", "[REUSE] " + IntentUtils.describe(intent) +
                             " time: " + formatTime(oldIntent.getTime()));
                     if (alarmTime < System.currentTimeMillis()) {
                         sendPast(alarmTime, oldPendingIntent);
                     }
                 } else {
-                    AppLog.info("n7.GemiusAlarmManager", "[SET]   " + IntentUtils.describe(intent) +
+                    Logger3.info("n7.GemiusAlarmManager", "[SET]   " + IntentUtils.describe(intent) +
                             " old time: " + oldIntent.getTime() + " new time: " + formatTime(alarmTime));
                     oldIntent.setTime(alarmTime);
                     scheduleAtTime(alarmTime, oldPendingIntent);
@@ -363,7 +363,7 @@ public final class AlarmScheduler {
      */
     public final boolean addAlarm(Context context, GemiusPendingIntent intent, long alarmTime) {
         PendingIntent pendingIntent = createPendingIntent(context, intent);
-        AppLog.info("n7.GemiusAlarmManager", "[NEW]   " + IntentUtils.describe(intent) + " time: " + formatTime(alarmTime));
+        Logger3.info("n7.GemiusAlarmManager", "[NEW]   " + IntentUtils.describe(intent) + " time: " + formatTime(alarmTime));
         intent.setTime(alarmTime);
         alarms.add(intent);
         synchronized (this) {

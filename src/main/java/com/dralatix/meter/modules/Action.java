@@ -3,7 +3,7 @@ package com.dralatix.meter.modules;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.IntentUtils;
+import unnamed.AlarmScheduler;
 
 public class Action implements IAction
 {
@@ -83,7 +83,7 @@ public class Action implements IAction
         builder.append("Action{");
         builder.append("actionType=").append(actionType);
         builder.append(", requestCode=").append(requestCode);
-        builder.append(", time=").append(IntentUtils.formatTime(getTime()));
+        builder.append(", time=").append(AlarmScheduler.formatTime(getTime()));
         builder.append('}');
         return builder.toString();
     }

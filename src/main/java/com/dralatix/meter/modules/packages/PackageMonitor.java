@@ -267,16 +267,16 @@ public final class PackageMonitor extends ModuleBase
                 // next action.
                 if (!isQueueEmpty())
                 {
-                    Logger3.log("n7.PackageMonitor", "Running postponed actions");
+                    Logger3.debug("n7.PackageMonitor", "Running postponed actions");
                     processQueue();
                 }
             } else
             {
-                Logger3.log("n7.PackageMonitor", "Action is null");
+                Logger3.debug("n7.PackageMonitor", "Action is null");
             }
         } else
         {
-            Logger3.log("n7.PackageMonitor", "Critical task not completed yet");
+            Logger3.debug("n7.PackageMonitor", "Critical task not completed yet");
         }
     }
 
@@ -295,7 +295,7 @@ public final class PackageMonitor extends ModuleBase
     @Override
     public synchronized void onActionAdded(ActionEvent event)
     {
-        Logger3.log("n7.PackageMonitor", (new StringBuilder()).append("ActionQueue size is: ").append(getActionQueue().size()).toString());
+        Logger3.debug("n7.PackageMonitor", (new StringBuilder()).append("ActionQueue size is: ").append(getActionQueue().size()).toString());
     }
 
     /**
