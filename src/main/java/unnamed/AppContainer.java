@@ -46,7 +46,7 @@ public final class AppContainer {
     public static final Unit reportAppUpdate(AppUpdateReporter appUpdateReporter, Application application) {
         Intrinsics.checkNotNullParameter(appUpdateReporter, "$appUpdateReporter");
         Intrinsics.checkNotNullParameter(application, "$application");
-        appUpdateReporter.report(application);
+        appUpdateReporter.onReadyToSendHits(application);
         return Unit.INSTANCE;
     }
 
@@ -57,10 +57,10 @@ public final class AppContainer {
         AppContainer container = instance;
         LiveData permissions = container.getUserPermissionController().getPermissionsLiveData();
         Function1 permissionsObserver = map -> onPermissionsChanged((EnumMap) map);
-        permissions.i(new FunctionObserver(permissionsObserver));
-        LiveData user = container.getAudienceUserManager().getUserLiveData();
+        permissions.observeForever(new FunctionObserver(permissionsObserver));
+        LiveData user = container.getAudienceUserManager().getLiveUser();
         Function1 userObserver = value -> onUserChanged((AudienceUserManager.User) value);
-        user.i(new FunctionObserver(userObserver));
+        user.observeForever(new FunctionObserver(userObserver));
     }
 
     /**

@@ -28,7 +28,7 @@ public final class LogUploader {
     public LogUploader(AudienceUserManager audienceUserManager) {
         Intrinsics.checkNotNullParameter(audienceUserManager, "audienceUserManager");
         this.userManager = audienceUserManager;
-        this.firestore = com.google.firebase.firestore.c.a(BackgroundExecutor.INSTANCE);
+        this.firestore = com.google.firebase.firestore.FirestoreKt.getFirestore(com.google.firebase.Firebase.INSTANCE);
         this.lastUploadTime = new MutableLiveData(Long.valueOf(0L));
     }
 
@@ -54,9 +54,9 @@ public final class LogUploader {
                 Intrinsics.checkNotNullExpressionValue(dateTimeString, "toString(...)");
                 final String logs = LogDumper.dump(true);
                 final HashMap data = kotlin.collections.MapsKt.hashMapOf(
-                        Pair2.of("panelist", currentUser.getPanelist()),
-                        Pair2.of("date", dateTimeString),
-                        Pair2.of("logs", logs)
+                        kotlin.TuplesKt.to("panelist", currentUser.getPanelist()),
+                        kotlin.TuplesKt.to("date", dateTimeString),
+                        kotlin.TuplesKt.to("logs", logs)
                 );
                 // The document id joins time and panelist, so the same panelist's uploads only
                 // collide if their timestamps match.
@@ -69,9 +69,9 @@ public final class LogUploader {
                     Log.d("n7.FirestoreService", "Logs Upload Successful!");
                     return Unit.INSTANCE;
                 };
-                firestore.c("logger")
-                        .a(docName)
-                        .f(data)
+                firestore.collection("logger")
+                        .document(docName)
+                        .set(data)
                         .addOnSuccessListener(result -> onSuccess.invoke(result))
                         .addOnFailureListener(exception -> {
                             // A failure leaves lastUploadTime unchanged, so the next call may

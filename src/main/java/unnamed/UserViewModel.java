@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.dralatix.meter.application.AudienceUserManager;
@@ -21,7 +22,7 @@ public final class UserViewModel extends AndroidViewModel {
       AudienceUserManager audienceUserManager = instance.getAudienceUserManager();
       this.audienceUserManager = audienceUserManager;
 
-      LiveData<AudienceUserManager.User> user = audienceUserManager.getUser();
+      LiveData<AudienceUserManager.User> user = audienceUserManager.getLiveUser();
       Intrinsics.checkNotNullExpressionValue(user, "getUser(...)");
       this.user = user;
       // The sync runs on the executor, off the constructing thread, and only when no user value is
@@ -36,7 +37,7 @@ public final class UserViewModel extends AndroidViewModel {
     public static final void fetchUserIfMissing(UserViewModel this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AudienceUserManager audienceUserManager = this$0.audienceUserManager;
-        if(audienceUserManager.getUser().getValue() == null){
+        if(audienceUserManager.getLiveUser().getValue() == null){
             audienceUserManager.syncUser();
         }
     }

@@ -10,6 +10,9 @@ import android.os.Environment;
 import androidx.lifecycle.LiveData;
 
 import com.gemius.sdk.audience.AudienceConfig;
+import com.google.common.base.MoreObjects;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.gemius.sdk.audience.NetpanelConfig;
 
 import java.io.File;
@@ -21,12 +24,9 @@ import java.util.concurrent.Future;
 import unnamed.AppConfig;
 import unnamed.AppContainer;
 import unnamed.ExecutorProvider;
-import unnamed.Expose;
 import unnamed.InstallReferrerUtils;
 import unnamed.Logger3;
 import unnamed.NamedThreadFactory;
-import unnamed.SerializedName;
-import unnamed.ToStringHelper;
 import unnamed.UserDefaults;
 
 /**
@@ -169,7 +169,7 @@ public final class AudienceUserManager {
 
         @Override
         public String toString() {
-            return ToStringHelper.of(this).add("identifier", getIdentifier()).add("panelist", getPanelist()).add("prefix", getPrefix()).add("ticket", getTicket()).add("sid", getSid()).add("utm_source", getUtmSource()).add("utm_medium", getUtmMedium()).add("utm_campaign", getUtmCampaign()).add("complete", isComplete()).add("participating", isParticipating()).add("loyaltyEnabled", hasLoyaltyEnabled()).add("loyaltyPoints", getLoyaltyPoints()).add("referrerStatus", getReferrerStatus()).toString();
+            return MoreObjects.toStringHelper(this).add("identifier", getIdentifier()).add("panelist", getPanelist()).add("prefix", getPrefix()).add("ticket", getTicket()).add("sid", getSid()).add("utm_source", getUtmSource()).add("utm_medium", getUtmMedium()).add("utm_campaign", getUtmCampaign()).add("complete", isComplete()).add("participating", isParticipating()).add("loyaltyEnabled", hasLoyaltyEnabled()).add("loyaltyPoints", getLoyaltyPoints()).add("referrerStatus", getReferrerStatus()).toString();
         }
 
         public User(String mIdentifier, String mPanelist, String mPrefix, String mTicket, String mPanelCode, String mSid, String mUtmSource, String mUtmMedium, String mUtmCampaign, boolean mLoyaltyEnabled, long mPoints, String mReferrerStatus) {
@@ -199,7 +199,7 @@ public final class AudienceUserManager {
             @Override
             public void run() {
                 // Reconfigure the Gemius SDK whenever the user changes
-                AudienceUserManager.this.userLiveData.subscribe(new Observer() {
+                AudienceUserManager.this.userLiveData.observeForever(new Observer() {
                     public void onUser(User user) {
                         AudienceUserManager.this.configureGemius(user);
                     }
@@ -308,14 +308,14 @@ public final class AudienceUserManager {
         netpanelconfig.setNetPanelUID(panelist);
         netpanelconfig.setHitCollectorHost(host);
         netpanelconfig.setScriptIdentifier(identifier);
-        AppContainer.INSTANCE.getAnalytics().put("hit_collector_host", host);
+        AppContainer.instance.getAnalytics().put("hit_collector_host", host);
         if (this.syncListener != null) {
-            this.syncListener.call();
+            this.syncListener.run();
         }
     }
 
     public User getUser() {
-        User user = (User) this.userLiveData.current();
+        User user = (User) this.userLiveData.getValue();
         // With no live user yet, prefs are read synchronously on the calling thread, and the
         // result is also published and saved.
         if (user == null) {
@@ -427,7 +427,7 @@ public final class AudienceUserManager {
     }
 
     public final void setLiveUser(User user) {
-        this.userLiveData.update(user);
+        this.userLiveData.postValue(user);
     }
 
     public void saveFirstRunTimestamp() {

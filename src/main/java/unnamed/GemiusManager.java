@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+/**
+ * Keeps the push token and sends it on through the audience SDK.
+ */
+public final class GemiusManager {
+    private static final String TAG = "n7.GemiusManager";
+    private static final String TOKEN_KEY = "push_token";
+    private final SharedPreferences prefs;
+    private String token;
+
+    public GemiusManager(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** Reads the kept token. */
+    public void initialize() {
+        token = prefs.getString(TOKEN_KEY, null);
+        Logger3.debug(TAG, "Kept token: " + (token != null));
+    }
+
+    public void sendToken(String token) {
+        this.token = token;
+        prefs.edit().putString(TOKEN_KEY, token).apply();
+        AnalyticsEvent event = new AnalyticsEvent(null, "info", "push_token");
+        event.addExtraParameter("token", token);
+        event.send();
+        Logger3.debug(TAG, "Token sent");
+    }
+}
