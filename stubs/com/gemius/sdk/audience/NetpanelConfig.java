@@ -1,12 +1,10 @@
 // Stand-in for the audience SDK's NetpanelConfig (the maker's SDK is not used): the panelist's
-// UID, host and identifier that the SDK would attach to its hits.
+// UID that the SDK would attach to its hits, with its own host and identifier.
 package com.gemius.sdk.audience;
 
-public class NetpanelConfig {
+public class NetpanelConfig extends AudienceConfig {
     private static final NetpanelConfig singleton = new NetpanelConfig();
     private String netPanelUID;
-    private String hitCollectorHost;
-    private String scriptIdentifier;
 
     public static NetpanelConfig getSingleton() {
         return singleton;
@@ -18,21 +16,5 @@ public class NetpanelConfig {
 
     public String getNetPanelUID() {
         return netPanelUID;
-    }
-
-    public void setHitCollectorHost(String host) {
-        this.hitCollectorHost = host;
-    }
-
-    public String getHitCollectorHost() {
-        return hitCollectorHost;
-    }
-
-    public void setScriptIdentifier(String identifier) {
-        this.scriptIdentifier = identifier;
-    }
-
-    public String getScriptIdentifier() {
-        return scriptIdentifier;
     }
 }
