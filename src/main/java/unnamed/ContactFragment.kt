@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.dralatix.meter.R
 
 class ContactFragment : Fragment() {
     private var _binding: ContactBinding? = null
@@ -87,7 +88,7 @@ class ContactFragment : Fragment() {
     }
 
     private fun closeDrawer(it: View) {
-        RootFragment.instance().closeDrawer(GravityCompat.START)
+        RootFragment.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     /**

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dralatix.meter.R;
+
+/** The debug dialog: the user's fields above the log dump. */
+public final class DebugDialog extends DialogFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.debug_dialog, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.debugUserInfo, new UserInfoFragment())
+                .replace(R.id.debugResults, new ResultsFragment())
+                .commit();
+    }
+}
