@@ -194,11 +194,14 @@ public final class RootFragment extends Fragment {
                 FragmentManager fm = fragment.requireActivity().getFragmentManager();
                 // The language code and region code are appended with a dot between them, followed
                 // by .html.
-                String url = "https://meters.gemius.com/netpanel-mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
+                String url = "https://content.example/mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
                 String title = fragment.getResources().getString(R.string.pp_title);
                 // commitAllowingStateLoss lets this run even after state is saved, at the risk of
                 // losing the page on restore. The back stack entry lets Back return here.
                 fm.beginTransaction().replace(16908290, WebFragment.newUrlInstance(url, title)).addToBackStack((String) null).commitAllowingStateLoss();
+                break;
+            case R.id.navItemContact:
+                fragment.getChildFragmentManager().beginTransaction().replace(R.id.container, new ContactFragment()).addToBackStack(null).commit();
                 break;
             default:
                 break;
