@@ -43,7 +43,7 @@ class AccessibilityFragment : Fragment() {
      */
     private const val REQUEST_CODE_ACCESSIBILITY = 44238
 
-    private fun createAnalytics(): Analytics = AppServices.instance.analytics
+    private fun createAnalytics(): Analytics = AppContainer.instance.analytics
   }
 
   override fun onAttach(context: Context) {
@@ -139,7 +139,7 @@ class AccessibilityFragment : Fragment() {
   private fun onAccessibilityChanged(enabled: Boolean?) {
     // False or null keep the user on this screen; only an enabled service moves on.
     if (enabled == true) {
-      permissionViewModel.isPermissionsGranted().observeNext { permissionsGranted ->
+      permissionViewModel.getPermissionsGranted().observeNext { permissionsGranted ->
         updateScreenStatus(permissionsGranted)
       }
     }
@@ -172,7 +172,7 @@ class AccessibilityFragment : Fragment() {
         analytics.logEvent("display_accessibility_settings", bundle)
         startActivityForResult(intent, REQUEST_CODE_ACCESSIBILITY)
       } catch (se: SecurityException) {
-        Log.warn(TAG, "Could not launch accessibility settings intent: $intent", se)
+        Logger3.warn(TAG, "Could not launch accessibility settings intent: $intent", se)
         Toast.makeText(context, R.string.message_could_not_open_settings, Toast.LENGTH_LONG).show()
       }
     }
@@ -198,7 +198,7 @@ class AccessibilityFragment : Fragment() {
       REQUEST_CODE_ACCESSIBILITY -> {
         // Refresh is requested before observing so the logged value can reflect what the user
         // changed in settings.
-        permissionViewModel.updatePermissionStatus()
+        permissionViewModel.refreshPermissions()
         this.permissionViewModel.isAccessibilityEnabled()
           .observeNext { accessibilityEnabled: Boolean ->
             logAccessibilityClosed(

@@ -41,7 +41,7 @@ class AppUsageFragment : Fragment() {
      */
     private const val REQUEST_CODE_APP_USAGE = 43414
 
-    private fun createAnalytics(): Analytics = AppServices.instance.analytics
+    private fun createAnalytics(): Analytics = AppContainer.instance.analytics
   }
 
   override fun onAttach(context: Context) {
@@ -128,7 +128,7 @@ class AppUsageFragment : Fragment() {
   private fun onAppUsageChanged(enabled: Boolean?) {
     // Nothing happens while usage access is off or unknown.
     if (enabled == true) {
-      permissionViewModel.isPermissionsGranted().observeNext { permissionsGranted ->
+      permissionViewModel.getPermissionsGranted().observeNext { permissionsGranted ->
         updateScreenStatus(permissionsGranted)
       }
     }
@@ -162,7 +162,7 @@ class AppUsageFragment : Fragment() {
         analytics.logEvent("display_app_usage_settings", bundle)
         startActivityForResult(intent, REQUEST_CODE_APP_USAGE)
       } catch (se: SecurityException) {
-        Log.warn(TAG, "Could not launch app usage intent: $intent", se)
+        Logger3.warn(TAG, "Could not launch app usage intent: $intent", se)
         Toast.makeText(context, R.string.message_could_not_open_settings, Toast.LENGTH_LONG).show()
       }
     }
@@ -187,7 +187,7 @@ class AppUsageFragment : Fragment() {
       REQUEST_CODE_APP_USAGE -> {
         // resultCode is ignored; the status is refreshed first so the logged value can reflect the
         // user's change.
-        permissionViewModel.updatePermissionStatus()
+        permissionViewModel.refreshPermissions()
         this.permissionViewModel.isAppUsageEnabled()
           .observeNext { appUsageEnabled: Boolean ->
             logAppUsageClosed(

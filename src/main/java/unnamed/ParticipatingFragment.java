@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -188,14 +189,14 @@ public final class ParticipatingFragment extends Fragment {
      */
     public static final Unit applyButtonStyle$lambda$13(ParticipatingFragment this$0, Boolean browserOpened) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getBinding().participatingButton.setBackground(ResourceUtils.getDrawable(this$0.getResources(), browserOpened.booleanValue() ? 2131230853 : 2131230852, null));
-        this$0.getBinding().participatingButton.setTextColor(ResourceUtils.getColor(this$0.getResources(), browserOpened.booleanValue() ? 2131100444 : 2131100443, null));
+        this$0.getBinding().participatingButton.setBackground(ResourcesCompat.getDrawable(this$0.getResources(), browserOpened.booleanValue() ? 2131230853 : 2131230852, null));
+        this$0.getBinding().participatingButton.setTextColor(ResourcesCompat.getColor(this$0.getResources(), browserOpened.booleanValue() ? 2131100444 : 2131100443, null));
         Drawable[] compoundDrawables = this$0.getBinding().participatingButton.getCompoundDrawables();
         Intrinsics.checkNotNullExpressionValue(compoundDrawables, "getCompoundDrawables(...)");
         for (Drawable drawable : compoundDrawables) {
             if (drawable != null) {
                 // SRC_IN keeps each drawable's shape but replaces its color with the text color.
-                drawable.setColorFilter(new PorterDuffColorFilter(ResourceUtils.getColor(this$0.getResources(), browserOpened.booleanValue() ? 2131100444 : 2131100443, null), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(ResourcesCompat.getColor(this$0.getResources(), browserOpened.booleanValue() ? 2131100444 : 2131100443, null), PorterDuff.Mode.SRC_IN));
             }
         }
         return Unit.INSTANCE;
@@ -203,7 +204,7 @@ public final class ParticipatingFragment extends Fragment {
 
     public static final void onViewCreated$lambda$14(View it) {
         // 8388611 is Gravity.START, so the drawer opens from the start edge.
-        RootFragment.Companion.getInstance().openDrawer(8388611);
+        RootFragment.Companion.getDrawerLayout().openDrawer(8388611);
     }
 
     public static final void onViewCreated$lambda$15(ParticipatingFragment this$0, View it) {
@@ -282,7 +283,7 @@ public final class ParticipatingFragment extends Fragment {
         });
         // Registered with the view's lifecycle owner rather than the fragment's, so callbacks are
         // tied to the current view whose binding getBinding needs.
-        AppConfig.getContentLiveData().h(getViewLifecycleOwner(), new ObserverWrapper(new Function1() {
+        AppConfig.contentState.observe(getViewLifecycleOwner(), new ObserverWrapper(new Function1() {
             public final Object invoke(Object obj) {
                 Unit updateParticipating$lambda$8;
                 updateParticipating$lambda$8 = ParticipatingFragment.updateParticipating$lambda$8(ParticipatingFragment.this, (ContentConfig) obj);
@@ -291,7 +292,7 @@ public final class ParticipatingFragment extends Fragment {
         }));
         // The button style follows browserOpened separately from content updates, so a config
         // refresh does not reset the visited look.
-        this.browserOpened.h(getViewLifecycleOwner(), new ObserverWrapper(new Function1() {
+        this.browserOpened.observe(getViewLifecycleOwner(), new ObserverWrapper(new Function1() {
             public final Object invoke(Object obj) {
                 Unit applyButtonStyle$lambda$13;
                 applyButtonStyle$lambda$13 = ParticipatingFragment.applyButtonStyle$lambda$13(ParticipatingFragment.this, (Boolean) obj);

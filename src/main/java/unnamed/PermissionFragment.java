@@ -80,16 +80,16 @@ public final class PermissionFragment extends Fragment {
         }
 
         this.getBinding().statusButton.setOnClickListener(view2 -> {
-            this.permissionViewModel.setScreen(PermissionViewModel.PermissionScreen.STATUS);
+            this.permissionViewModel.gotoScreen(PermissionViewModel.PermissionScreen.STATUS);
         });
 
         this.getBinding().appUsageButton.setOnClickListener(view2 -> {
-            this.permissionViewModel.setScreen(PermissionViewModel.PermissionScreen.APP_USAGE);
+            this.permissionViewModel.gotoScreen(PermissionViewModel.PermissionScreen.APP_USAGE);
         });
 
         // Leads to the same STATUS screen as statusButton.
         this.getBinding().secondaryStatusButton.setOnClickListener(view2 -> {
-            this.permissionViewModel.setScreen(PermissionViewModel.PermissionScreen.STATUS);
+            this.permissionViewModel.gotoScreen(PermissionViewModel.PermissionScreen.STATUS);
         });
 
     }

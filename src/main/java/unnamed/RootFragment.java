@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,6 +37,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+
+import com.dralatix.meter.R;
 
 /**
  * Hosts the navigation drawer and swaps the child screen according to the setup step and the
@@ -53,7 +56,7 @@ public final class RootFragment extends Fragment {
     public final Lazy analyticsLazy = LazyKt.lazy(() -> createAnalytics());
 
     public static final Analytics createAnalytics() {
-        return AppContainer.Companion.getAnalytics();
+        return AppContainer.instance.getAnalytics();
     }
 
     public SetupViewModel setupViewModel;
@@ -124,7 +127,7 @@ public final class RootFragment extends Fragment {
         if (compatActivity != null) {
             compatActivity.setTitle((CharSequence) null);
         }
-        View headerView = this.getBinding().navigationView.n(0);
+        View headerView = this.getBinding().navigationView.getHeaderView(0);
         // If the header or the label is missing, no debug tap listener is installed.
         TextView versionView = headerView != null ? (TextView) headerView.findViewById(R.id.textAppVersion) : null;
         if (versionView != null) {
@@ -144,7 +147,7 @@ public final class RootFragment extends Fragment {
         }
 
         // Both observers are bound to the view lifecycle owner, not to the fragment itself.
-        setupModel.getSetupStep().h(this.getViewLifecycleOwner(),
+        setupModel.getStep().observe(this.getViewLifecycleOwner(),
                 new FunctionObserver(given -> onSetupStepChanged(this, (SetupViewModel.SetupStep) given)));
         PermissionViewModel permissionModel = this.permissionViewModel;
         if (permissionModel == null) {
@@ -152,8 +155,46 @@ public final class RootFragment extends Fragment {
             permissionModel = null;
         }
 
-        permissionModel.getPermissionsGranted().h(this.getViewLifecycleOwner(),
+        permissionModel.getPermissionsGranted().observe(this.getViewLifecycleOwner(),
                 new FunctionObserver(given -> onPermissionStateChanged(this, (Boolean) given)));
+        // LiveData re-delivers the last screen to a new view, so it is acted on only while the
+        // step is PERMISSIONS.
+        permissionModel.getScreen().observe(this.getViewLifecycleOwner(),
+                new FunctionObserver(given -> onScreenChanged(this, (PermissionViewModel.PermissionScreen) given)));
+    }
+
+    /**
+     * STATUS shows the screen of the next permission that is off (none when both are on: the
+     * granted state then moves the step); the policy screens open the privacy policy.
+     */
+    public static final Unit onScreenChanged(RootFragment fragment, PermissionViewModel.PermissionScreen screen) {
+        if (fragment.setupViewModel.getStep().getValue() != SetupViewModel.SetupStep.PERMISSIONS) {
+            return Unit.INSTANCE;
+        }
+        PermissionViewModel permissionModel = fragment.permissionViewModel;
+        switch (screen) {
+            case STATUS:
+                if (!Boolean.TRUE.equals(permissionModel.isAccessibilityEnabled().getValue())) {
+                    fragment.showFragment(new AccessibilityFragment());
+                } else if (!Boolean.TRUE.equals(permissionModel.isAppUsageEnabled().getValue())) {
+                    fragment.showFragment(new AppUsageFragment());
+                }
+                break;
+            case APP_USAGE:
+                fragment.showFragment(new AppUsageFragment());
+                break;
+            case ACCESSIBILITY_POLICY:
+            case APP_USAGE_POLICY:
+                String url = "https://content.example/mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
+                fragment.requireActivity().getFragmentManager().beginTransaction()
+                        .replace(16908290, WebFragment.newUrlInstance(url, fragment.getString(R.string.pp_title)))
+                        .addToBackStack(null).commitAllowingStateLoss();
+                break;
+            case DONE:
+                permissionModel.refreshPermissions();
+                break;
+        }
+        return Unit.INSTANCE;
     }
 
     // Every tenth tap on the version label opens the debug dialog
@@ -163,7 +204,7 @@ public final class RootFragment extends Fragment {
         // 0 and opens the dialog.
         fragment.debugTapCount = (fragment.debugTapCount + 1) % 10;
         if (fragment.debugTapCount == 0) {
-            DebugDialogBase dialog = fragment.debugDialog;
+            DialogFragment dialog = fragment.debugDialog;
             if (dialog == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("debugDialogFragment");
                 dialog = null;
@@ -194,7 +235,7 @@ public final class RootFragment extends Fragment {
                 FragmentManager fm = fragment.requireActivity().getFragmentManager();
                 // The language code and region code are appended with a dot between them, followed
                 // by .html.
-                String url = "https://meters.gemius.com/netpanel-mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
+                String url = "https://content.example/mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
                 String title = fragment.getResources().getString(R.string.pp_title);
                 // commitAllowingStateLoss lets this run even after state is saved, at the risk of
                 // losing the page on restore. The back stack entry lets Back return here.
@@ -204,7 +245,7 @@ public final class RootFragment extends Fragment {
                 break;
         }
 
-        fragment.getBinding().drawer.d(Gravity.START);
+        fragment.getBinding().drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -279,14 +320,14 @@ public final class RootFragment extends Fragment {
         if (permissionModel.hasRequiredPermissions()) {
             fragment.showFragment((Fragment) (new HomeFragment()));
         } else if (setupStep == null) {
-            Logger3.warning("n7.RootFragment", "Null setup step");
+            Logger3.warn("n7.RootFragment", "Null setup step");
         } else {
             switch (setupStep) {
                 case PARTICIPATING:
                     fragment.showFragment((Fragment) (new ParticipatingFragment()));
                     break;
                 case PERMISSIONS:
-                    fragment.showFragment((Fragment) (new PermissionsFragment()));
+                    fragment.showFragment((Fragment) (new PermissionFragment()));
                     break;
                 case WELCOME:
                     fragment.showFragment((Fragment) (new WelcomeFragment()));
@@ -312,7 +353,7 @@ public final class RootFragment extends Fragment {
 
             // Losing permissions resets setup only from the PARTICIPATING step. Other steps are
             // left as they are.
-            if (setupModel.getSetupStep().e() == SetupViewModel.SetupStep.PARTICIPATING) {
+            if (setupModel.getStep().getValue() == SetupViewModel.SetupStep.PARTICIPATING) {
                 setupModel = fragment.setupViewModel;
                 if (setupModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("setupViewModel");
@@ -348,7 +389,7 @@ public final class RootFragment extends Fragment {
         }
 
         // Each call replaces whatever child is in R.id.container.
-        this.getChildFragmentManager().p().o(R.id.container, fragment).s(4097).g();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).setTransition(4097).commit();
     }
 
 

@@ -8,9 +8,12 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -21,20 +24,17 @@ import com.dralatix.meter.ui.viewmodel.SetupViewModel;
 
 import java.util.List;
 
-import kotlin.b;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.json.Json;
 
 import unnamed.AppConfig;
 import unnamed.AppContainer;
-import unnamed.CollectionOps;
 import unnamed.ConfigFetcher;
 import unnamed.ContentConfig;
 import unnamed.GemiusManager;
 import unnamed.HttpUtils;
-import unnamed.JsonCodec;
 import unnamed.Logger3;
-import unnamed.PermissionCompat;
-import unnamed.PermissionRequestContract;
-import unnamed.ResultLauncher;
 import unnamed.RootFragment;
 import unnamed.UserViewModel;
 import unnamed.VersionCheck;
@@ -46,7 +46,7 @@ import unnamed.VersionCheck;
 public final class MainActivity extends AppCompatActivity {
     public static final LaunchIntents Companion = new LaunchIntents();
     public UserViewModel userViewModel;
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public PermissionViewModel permissionViewModel;
     public SetupViewModel setupViewModel;
     public final Lazy tokenStoreLazy;
@@ -56,9 +56,9 @@ public final class MainActivity extends AppCompatActivity {
         // AndroidX requires result launchers to be registered before the activity reaches STARTED,
         // so this is done at construction. Any result refreshes permissions; only a grant leads on
         // to push-token registration.
-        permissionLauncher = registerForActivityResult(new PermissionRequestContract(),
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 granted -> onNotificationPermissionResult(this, (Boolean) granted));
-        tokenStoreLazy = b.a(() -> provideGemiusManager());
+        tokenStoreLazy = LazyKt.lazy(() -> provideGemiusManager());
     }
 
     public static final class LaunchIntents {
@@ -101,10 +101,10 @@ public final class MainActivity extends AppCompatActivity {
      */
     public static final void loadStrings() {
         try {
-            JsonCodec companion = JsonCodec.DEFAULT;
-            String response = HttpUtils.get("https://content.example/mobile/strings.json");
-            ContentConfig config = companion.decode(ContentConfig.Companion.serializer(), response);
-            AppConfig.getStrings().setValue(config);
+            Json companion = Json.Default;
+            String response = HttpUtils.get(AppConfig.getContentConfigSource());
+            ContentConfig config = (ContentConfig) companion.decodeFromString(ContentConfig.Companion.serializer(), response);
+            AppConfig.contentState.postValue(config);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -203,8 +203,8 @@ public final class MainActivity extends AppCompatActivity {
         // The first fragment whose child back stack can be popped consumes the back press
         boolean handled = false;
         // Reversed so the most recently added fragment is tried first.
-        for (Object fragment : (Iterable) CollectionOps.reversed(fragments)) {
-            if (((Fragment) fragment).getChildFragmentManager().d1()) {
+        for (Object fragment : (Iterable) CollectionsKt.reversed(fragments)) {
+            if (((Fragment) fragment).getChildFragmentManager().popBackStackImmediate()) {
                 handled = true;
                 break;
             }
@@ -220,9 +220,9 @@ public final class MainActivity extends AppCompatActivity {
         Logger3.info("n7.MainActivity", "Create");
         super.onCreate(savedInstanceState);
         getTokenStore().initialize();
-        this.userViewModel = (UserViewModel) n.a(this).a(UserViewModel.class);
-        this.permissionViewModel = (PermissionViewModel) n.a(this).a(PermissionViewModel.class);
-        this.setupViewModel = (SetupViewModel) n.a(this).a(SetupViewModel.class);
+        this.userViewModel = (UserViewModel) ViewModelProviders.of(this).get(UserViewModel.class);
+        this.permissionViewModel = (PermissionViewModel) ViewModelProviders.of(this).get(PermissionViewModel.class);
+        this.setupViewModel = (SetupViewModel) ViewModelProviders.of(this).get(SetupViewModel.class);
         UserViewModel userViewModel = this.userViewModel;
 
         ConfigFetcher.observe(userViewModel.getUser2(),
@@ -252,10 +252,10 @@ public final class MainActivity extends AppCompatActivity {
             setupViewModel.getStep().setValue(initialStep);
         }
 
-        getSupportFragmentManager().p()
-                .o(android.R.id.content, new RootFragment())
-                .s(4097)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new RootFragment())
+                .setTransition(4097)
+                .commit();
     }
 
     @Override
@@ -286,8 +286,8 @@ public final class MainActivity extends AppCompatActivity {
         // Without runtime permissions location counts as granted; otherwise coarse and fine must
         // both be granted (0 is PERMISSION_GRANTED).
         return !VersionCheck.hasRuntimePermissions
-                || (PermissionCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
-                PermissionCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0);
+                || (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
+                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0);
     }
 
     public final GemiusManager getTokenStore() {

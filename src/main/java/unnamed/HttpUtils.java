@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Blocking HTTP calls; never on the main thread.
+ */
+public final class HttpUtils {
+    private HttpUtils() {
+    }
+
+    /** The body of a GET as UTF-8 text; an HTTP error status throws. */
+    public static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() >= 400) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return IoUtils.readText(in);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

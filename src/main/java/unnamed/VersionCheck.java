@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.Build;
+
+public final class VersionCheck {
+    /** Runtime permissions exist from API 23 (M). */
+    public static final boolean hasRuntimePermissions = Build.VERSION.SDK_INT >= 23;
+
+    private VersionCheck() {
+    }
+}
