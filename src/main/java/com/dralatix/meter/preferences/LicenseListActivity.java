@@ -67,7 +67,7 @@ public class LicenseListActivity extends AppCompatActivity {
 
         public View copyButton;
         public final LiveData lastLoadedTimeLiveData =
-                AppContainer.Companion.getFirestoreService().getLastLoadedTime();
+                AppContainer.instance.getFirestoreService().getLastUploadTime();
         public final Observer timeObserver = (Observer) value -> onTimeChanged(this, (Long) value);
 
         public static void onTimeChanged(com.dralatix.meter.preferences.LicenseListActivity.RootFragment this$0, Long it) {
@@ -111,7 +111,7 @@ public class LicenseListActivity extends AppCompatActivity {
             warningView = v.findViewById(R.id.bad_update_warning);
             copyButton = v.findViewById(R.id.copy_button);
 
-            panelistText.setText(AppContainer.Companion.getAudienceUserManager().getUser().getPanelist());
+            panelistText.setText(AppContainer.instance.getAudienceUserManager().getUser().getPanelist());
             versionText.setText("2.6.1");
 
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class LicenseListActivity extends AppCompatActivity {
 
             warningView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    AppContainer.Companion.getFirestoreService().refresh(RootFragment.this.getContext());
+                    AppContainer.instance.getFirestoreService().uploadLogs(RootFragment.this.getContext());
                 }
             });
 
@@ -138,7 +138,7 @@ public class LicenseListActivity extends AppCompatActivity {
                 }
             });
 
-            lastLoadedTimeLiveData.i(timeObserver);
+            lastLoadedTimeLiveData.observeForever(timeObserver);
 
 
             FragmentManager fgr = getFragmentManager();
@@ -149,25 +149,25 @@ public class LicenseListActivity extends AppCompatActivity {
         }
 
         public void onDestroy() {
-            lastLoadedTimeLiveData.m(timeObserver);
+            lastLoadedTimeLiveData.removeObserver(timeObserver);
             super.onDestroy();
         }
     }
 
     public static class LicenseListPreferenceFragment extends PreferenceFragment {
         @Override
-        public void m(Bundle savedInstanceState, String rootKey) {
-            e(R.xml.pref_licenselist);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.pref_licenselist);
         }
 
         @Override
-        public boolean d(Preference preference) {
+        public boolean onPreferenceTreeClick(Preference preference) {
             getFragmentManager().beginTransaction()
                     .replace(android.R.id.content,
                             WebFragment.newAssetInstance(
-                                    preference.l().getString("license"), preference.l().getString("title")))
+                                    preference.getExtras().getString("license"), preference.getExtras().getString("title")))
                     .addToBackStack("dd").commit();
-            return super.d(preference);
+            return super.onPreferenceTreeClick(preference);
         }
 
     }
