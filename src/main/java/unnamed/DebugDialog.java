@@ -9,7 +9,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dralatix.meter.R;
 
-/** The debug dialog: the user's fields above the log dump. */
+/**
+ * The debug dialog opened by ten taps on the drawer header's version label.
+ */
 public final class DebugDialog extends DialogFragment {
 
     @Override
