@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +52,9 @@ public class DrawerTest {
 
     @Before
     public void launch() {
+        AppConfig.contentConfigSource = "http://localhost:1/strings.json";
+        AppContainer.sharedPreferences.edit().putString("identifier", "id1").putString("panelist", "p1")
+                .putString("prefix", "px").putString("ticket", "t1").putString("code", "PL").commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         root = (RootFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
@@ -78,7 +82,7 @@ public class DrawerTest {
         LicenseListActivity list = Robolectric.buildActivity(LicenseListActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         View v = list.findViewById(R.id.copy_button).getRootView();
-        assertEquals(AppContainer.instance.getAudienceUserManager().getUser().getPanelist(), text(v, R.id.panelist_text));
+        assertEquals("p1", text(v, R.id.panelist_text));
         assertEquals("2.6.1", text(v, R.id.version_text));
         v.findViewById(R.id.copy_button).performClick();
         assertEquals(text(v, R.id.footer_view) + "\n" + text(v, R.id.panelist_text) + "\n" + text(v, R.id.data_text) + "\n2.6.1", clip());
@@ -212,7 +216,7 @@ public class DrawerTest {
         version.performClick();
         shadowOf(getMainLooper()).idle();
         UserInfoFragment info = (UserInfoFragment) root.debugDialog.getChildFragmentManager().findFragmentById(R.id.debugUserInfo);
-        assertEquals(AppContainer.instance.getAudienceUserManager().getUser().getPanelist(), info.getBinding().panelistText.getText().toString());
+        assertEquals("p1", info.getBinding().panelistText.getText().toString());
         ResultsFragment results = (ResultsFragment) root.debugDialog.getChildFragmentManager().findFragmentById(R.id.debugResults);
         assertEquals(LogDumper.dump(false), results.getBinding().resultsText.getText().toString());
         Logger3.info("n7.DrawerTest", "after refresh");
@@ -227,6 +231,7 @@ public class DrawerTest {
 
     @Test
     public void pushToken() {
+        shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         activity.setupViewModel.getStep().setValue(SetupViewModel.SetupStep.PARTICIPATING);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
