@@ -5,6 +5,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import unnamed.AppContainer;
 import unnamed.DefaultBrowser;
@@ -49,6 +53,25 @@ public class EntryPointsTest {
         assertEquals(1, BaseEvent.sentHits.size());
         assertEquals("update", BaseEvent.sentHits.get(0).get("en"));
         assertEquals("261", BaseEvent.sentHits.get(0).get("vcode"));
+    }
+
+    @Test
+    public void netpanelIdRequestIsAnsweredToTheNamedComponent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContainer.instance.getAudienceUserManager().setUser(new User("id1", "p1", "px", "t1", "PC", null, null, null, null)).get();
+        settle();
+        Intent request = new Intent().setClassName(app, RequestForNetpanelIDReceiver.class.getName());
+        app.sendBroadcast(new Intent(request).putExtra("com.dralatix.meter.METER_PACKAGE_NAME", "org.client")
+                .putExtra("com.dralatix.meter.METER_CLASS_NAME", "org.client.IdReceiver"));
+        app.sendBroadcast(request);
+        settle();
+
+        List<Intent> replies = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.dralatix.meter.NETPANELID_RESPONSE".equals(i.getAction())).collect(Collectors.toList());
+        assertEquals(2, replies.size());
+        assertEquals(new ComponentName("org.client", "org.client.IdReceiver"), replies.get(0).getComponent());
+        assertEquals("p1", replies.get(0).getStringExtra("com.dralatix.meter.NETPANELID"));
+        assertEquals(new ComponentName("", ""), replies.get(1).getComponent());
     }
 
     @Test
