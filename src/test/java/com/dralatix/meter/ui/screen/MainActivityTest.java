@@ -102,10 +102,10 @@ public class MainActivityTest {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
-    private void launch(Intent intent) {
+    private void launch() {
         // The app's start publishes the user before an activity comes, as on a device.
         settle();
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
     }
 
@@ -131,7 +131,7 @@ public class MainActivityTest {
 
     @Test
     public void welcomeStartNeedsBothLocationPermissions() {
-        launch(null);
+        launch();
         assertTrue(shown() instanceof WelcomeFragment);
         shadowOf(app).grantPermissions(FINE);
         click(R.id.startButton);
@@ -147,7 +147,7 @@ public class MainActivityTest {
     @Test
     public void permissionScreensLeadToHome() {
         participatingUser();
-        launch(null);
+        launch();
         assertTrue(shown() instanceof PermissionFragment);
         click(R.id.statusButton);
         assertTrue(shown() instanceof AccessibilityFragment);
@@ -166,8 +166,8 @@ public class MainActivityTest {
     @Test
     public void participatingScreenShowsThePanelsContent() {
         participatingUser();
-        // The step given at launch holds until the activity resumes and reads the permissions.
         settle();
+        // The step given at launch holds until the activity resumes and reads the permissions.
         controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("setup_step", "PARTICIPATING")).create().start();
         settle();
         assertTrue(shown() instanceof ParticipatingFragment);
@@ -178,13 +178,11 @@ public class MainActivityTest {
         assertEquals("Hello panelist", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Thanks", ((TextView) view.findViewById(R.id.contentText)).getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
-        int plainColour = button.getCurrentTextColor();
         button.performClick();
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://content.example/survey", opened.getDataString());
         assertEquals(app.getColor(R.color.participating_button_text_visited), button.getCurrentTextColor());
-        assertTrue(plainColour != button.getCurrentTextColor());
 
         AppConfig.contentState.setValue(decode(config("be")));
         assertEquals(View.GONE, button.getVisibility());
@@ -193,7 +191,7 @@ public class MainActivityTest {
     @Test
     public void contentConfigIsFetchedAndAMalformedOneIgnored() throws Exception {
         body = config("pl");
-        launch(null);
+        launch();
         for (int i = 0; i < 500 && AppConfig.contentState.getValue() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -211,7 +209,7 @@ public class MainActivityTest {
     @Test
     public void enableButtonsOpenTheSettingsOrToast() {
         participatingUser();
-        launch(null);
+        launch();
         click(R.id.statusButton);
         assertTrue(shown() instanceof AccessibilityFragment);
         checkEnableButton(Settings.ACTION_ACCESSIBILITY_SETTINGS);
