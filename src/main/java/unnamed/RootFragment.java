@@ -163,6 +163,18 @@ public final class RootFragment extends Fragment {
                 new FunctionObserver(given -> onScreenChanged(this, (PermissionViewModel.PermissionScreen) given)));
     }
 
+    /** Opens the privacy-policy page over the whole activity, for the drawer item and the policy screens. */
+    public static final void openPrivacyPolicy(RootFragment fragment) {
+        FragmentManager fm = fragment.requireActivity().getFragmentManager();
+        // The language code and region code are appended with a dot between them, followed
+        // by .html.
+        String url = "https://content.example/mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
+        String title = fragment.getResources().getString(R.string.pp_title);
+        // commitAllowingStateLoss lets this run even after state is saved, at the risk of
+        // losing the page on restore. The back stack entry lets Back return here.
+        fm.beginTransaction().replace(16908290, WebFragment.newUrlInstance(url, title)).addToBackStack((String) null).commitAllowingStateLoss();
+    }
+
     /**
      * STATUS shows the screen of the next permission that is off (none when both are on: the
      * granted state then moves the step); the policy screens open the privacy policy.
@@ -185,10 +197,7 @@ public final class RootFragment extends Fragment {
                 break;
             case ACCESSIBILITY_POLICY:
             case APP_USAGE_POLICY:
-                String url = "https://content.example/mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
-                fragment.requireActivity().getFragmentManager().beginTransaction()
-                        .replace(16908290, WebFragment.newUrlInstance(url, fragment.getString(R.string.pp_title)))
-                        .addToBackStack(null).commitAllowingStateLoss();
+                openPrivacyPolicy(fragment);
                 break;
             case DONE:
                 permissionModel.refreshPermissions();
@@ -232,14 +241,7 @@ public final class RootFragment extends Fragment {
                 fragment.requestFeedbackEmail(context);
                 break;
             case R.id.navItemPrivacyPolicy:
-                FragmentManager fm = fragment.requireActivity().getFragmentManager();
-                // The language code and region code are appended with a dot between them, followed
-                // by .html.
-                String url = "https://content.example/mobile/privacypolicy" + AppConfig.getLanguageCode() + '.' + AppConfig.getRegionCode() + ".html";
-                String title = fragment.getResources().getString(R.string.pp_title);
-                // commitAllowingStateLoss lets this run even after state is saved, at the risk of
-                // losing the page on restore. The back stack entry lets Back return here.
-                fm.beginTransaction().replace(16908290, WebFragment.newUrlInstance(url, title)).addToBackStack((String) null).commitAllowingStateLoss();
+                openPrivacyPolicy(fragment);
                 break;
             case R.id.navItemContact:
                 fragment.getChildFragmentManager().beginTransaction().replace(R.id.container, new ContactFragment()).addToBackStack(null).commit();

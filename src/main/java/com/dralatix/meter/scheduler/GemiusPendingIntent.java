@@ -53,14 +53,10 @@ public class GemiusPendingIntent implements Serializable, Comparable<GemiusPendi
 
     public PendingIntent getPendingForServiceOrBroadcast(Context context, SchedulerConfiguration configuration) {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        if (configuration.broadcast) {
-            Intent alarmIntent = new Intent(context, GemiusAlarmReceiver.class).setAction(getIntentAction());
-            alarmIntent.replaceExtras(intent.getExtras());
-            return PendingIntent.getBroadcast(context, 0, alarmIntent, flags);
-        }
-        Intent serviceIntent = new Intent(context, GemiusService.class).setAction(getIntentAction());
-        serviceIntent.replaceExtras(intent.getExtras());
-        return PendingIntent.getService(context, 0, serviceIntent, flags);
+        Intent target = new Intent(context, configuration.broadcast ? GemiusAlarmReceiver.class : GemiusService.class)
+                .setAction(getIntentAction()).replaceExtras(intent.getExtras());
+        return configuration.broadcast ? PendingIntent.getBroadcast(context, 0, target, flags)
+                : PendingIntent.getService(context, 0, target, flags);
     }
 
     @Override
