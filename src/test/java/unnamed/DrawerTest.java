@@ -213,12 +213,15 @@ public class DrawerTest {
         }
         shadowOf(getMainLooper()).idle();
         assertFalse(root.debugDialog.isAdded());
+        Logger3.info("n7.DrawerTest", "before the dialog");
         version.performClick();
         shadowOf(getMainLooper()).idle();
         UserInfoFragment info = (UserInfoFragment) root.debugDialog.getChildFragmentManager().findFragmentById(R.id.debugUserInfo);
         assertEquals("p1", info.getBinding().panelistText.getText().toString());
         ResultsFragment results = (ResultsFragment) root.debugDialog.getChildFragmentManager().findFragmentById(R.id.debugResults);
-        assertEquals(LogDumper.dump(false), results.getBinding().resultsText.getText().toString());
+        // Other tests' background modules keep logging, so the shown dump is the start of the current one.
+        String shown = results.getBinding().resultsText.getText().toString();
+        assertTrue(shown.contains("before the dialog") && LogDumper.dump(false).startsWith(shown));
         Logger3.info("n7.DrawerTest", "after refresh");
         SwipeRefreshLayout refresh = results.getBinding().refreshLayout;
         refresh.setRefreshing(true);
