@@ -8,11 +8,28 @@ import android.graphics.Typeface;
 
 import androidx.core.provider.FontRequest;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public final class FontProviderClient {
+    /** Waits at most timeout ms (-1: no limit); past it the result is -3. */
     public static Typeface requestFontSync(Context context, FontRequest request, TypefaceResultDispatcher dispatcher, int style, int timeout) {
-        FontRequestWorker.FontResult result = fetch(context, request, style);
+        FutureTask<FontRequestWorker.FontResult> task = new FutureTask<>(() -> fetch(context, request, style));
+        FontRequestWorker.FontResult result;
+        try {
+            if (timeout == -1) {
+                task.run();
+                result = task.get();
+            } else {
+                new Thread(task, "fonts").start();
+                result = task.get(timeout, TimeUnit.MILLISECONDS);
+            }
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            result = new FontRequestWorker.FontResult(null, -3);
+        }
         dispatcher.onResult(result);
         return result.typeface;
     }
@@ -45,7 +62,7 @@ public final class FontProviderClient {
                 return new FontRequestWorker.FontResult(null, font.resultCode < 0 ? -3 : font.resultCode);
             }
         }
-        Typeface typeface = FontLoader.createTypeface(context, null, family.fonts);
+        Typeface typeface = FontBuilder.createFromFontInfo(context, null, family.fonts, style);
         return new FontRequestWorker.FontResult(typeface, typeface != null ? 0 : -3);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.gemius.sdk.audience.BaseEvent;
+
 /**
  * Keeps the push token and sends it on through the audience SDK.
  */
@@ -25,6 +27,8 @@ public final class GemiusManager {
         this.token = token;
         prefs.edit().putString(TOKEN_KEY, token).apply();
         AnalyticsEvent event = new AnalyticsEvent(null, "info", "push_token");
+        event.setTimestamp(System.currentTimeMillis());
+        event.setEventType(BaseEvent.EventType.DATA);
         event.addExtraParameter("token", token);
         event.send();
         Logger3.debug(TAG, "Token sent");

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.dralatix.meter.api.utils.HttpException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -12,12 +15,12 @@ public final class HttpUtils {
     private HttpUtils() {
     }
 
-    /** The body of a GET as UTF-8 text; an HTTP error status throws. */
-    public static String get(String url) throws IOException {
+    /** The body of a GET as UTF-8 text; an HTTP error status throws an HttpException. */
+    public static String get(String url) throws IOException, HttpException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() >= 400) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+                throw new HttpException(URI.create(url), connection.getResponseCode(), connection.getResponseMessage(), null);
             }
             try (InputStream in = connection.getInputStream()) {
                 return IoUtils.readText(in);

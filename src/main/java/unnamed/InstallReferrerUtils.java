@@ -35,6 +35,10 @@ public final class InstallReferrerUtils {
                     try {
                         AudienceUserManager.User user = userOf(client.getInstallReferrer().getInstallReferrer());
                         user.setReferrerStatus("Connected");
+                        // As syncUser does: the panel code is applied before the user is published.
+                        if (user.getPanelCode() != null) {
+                            manager.applyPanelCode(user.getPanelCode());
+                        }
                         manager.setUser(user);
                     } catch (RemoteException e) {
                         Logger3.warn(TAG, "Install referrer not read", e);

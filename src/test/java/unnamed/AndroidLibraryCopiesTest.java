@@ -5,13 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.view.menu.ShowableListMenu;
+import androidx.core.provider.FontRequest;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 import androidx.transition.TransitionValues;
@@ -36,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,15 +117,61 @@ public class AndroidLibraryCopiesTest {
     @Test
     public void typefaceResultsArePostedToHandler() {
         List<Object> got = new ArrayList<>();
-        TypefaceResultDispatcher dispatcher = new TypefaceResultDispatcher(new FontLoader.FontCallback() {
+        FontLoader.FontCallback callback = new FontLoader.FontCallback() {
             public void onFontRetrievalFailed(int reason) { got.add(reason); }
             public void onTypefaceRetrieved(Typeface typeface) { got.add(typeface); }
-        }, new Handler(Looper.getMainLooper()));
+        };
+        Handler handler = new Handler(Looper.getMainLooper());
+        TypefaceResultDispatcher dispatcher = new TypefaceResultDispatcher(callback, handler);
         dispatcher.onResult(new FontRequestWorker.FontResult(Typeface.DEFAULT, 0));
         dispatcher.onResult(new FontRequestWorker.FontResult(null, -3));
         assertTrue(got.isEmpty());
         idle();
         assertEquals(Arrays.asList(Typeface.DEFAULT, -3), got);
+
+        // A provider that answers in 300 ms: a bold request differs from a plain one, and a 100 ms limit gives -3.
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = provider.packageName = "fonts.test";
+        PackageInfo fonts = new PackageInfo();
+        fonts.packageName = "fonts.test";
+        fonts.providers = new ProviderInfo[]{provider};
+        fonts.signatures = new Signature[]{new Signature(new byte[]{1})};
+        shadowOf(app.getPackageManager()).installPackage(fonts);
+        Robolectric.buildContentProvider(SlowFontProvider.class).create(provider);
+        FontRequest request = new FontRequest("fonts.test", "fonts.test", "any", Arrays.asList(Arrays.asList(new byte[]{1})));
+        assertNotEquals(FontLoader.requestTypeface(app, request, Typeface.NORMAL, true, -1, handler, callback).getStyle(),
+                FontLoader.requestTypeface(app, request, Typeface.BOLD, true, -1, handler, callback).getStyle());
+        assertNull(FontLoader.requestTypeface(app, request, Typeface.BOLD, true, 100, handler, callback));
+        idle();
+        assertEquals(-3, got.get(got.size() - 1));
+    }
+
+    public static class SlowFontProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            cursor.addRow(new Object[]{1});
+            return cursor;
+        }
+        // Robolectric's legacy graphics does not parse the font's bytes.
+        public ParcelFileDescriptor openFile(Uri uri, String mode) {
+            try {
+                File file = File.createTempFile("font", ".ttf");
+                Files.write(file.toPath(), new byte[64]);
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
@@ -177,6 +237,7 @@ public class AndroidLibraryCopiesTest {
         ViewTreeUtils.setSavedStateRegistryOwner(view, activity);
         assertSame(activity, ViewTreeLifecycleOwner.get(view));
         assertSame(activity, ViewTreeSavedStateRegistryOwner.get(view));
+        assertTrue(new UnhandledKeyListener((v, event) -> v == view).onUnhandledKeyEvent(view, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
     }
 
     @Test

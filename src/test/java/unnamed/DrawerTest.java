@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dralatix.meter.R;
+import com.dralatix.meter.Start;
 import com.dralatix.meter.preferences.LicenseListActivity;
 import com.dralatix.meter.ui.screen.MainActivity;
 import com.dralatix.meter.ui.screen.WebFragment;
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,15 +235,21 @@ public class DrawerTest {
     }
 
     @Test
-    public void pushToken() {
+    public void pushToken() throws InterruptedException {
+        Start.installPlayServices(RuntimeEnvironment.getApplication());
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         activity.setupViewModel.getStep().setValue(SetupViewModel.SetupStep.PARTICIPATING);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
-        shadowOf(getMainLooper()).idle();
-        MainActivity.onTokenResult(activity, Tasks.forResult("tok-1"));
-        assertEquals("tok-1", AppContainer.sharedPreferences.getString("push_token", null));
-        assertEquals("tok-1", BaseEvent.sentHits.get(BaseEvent.sentHits.size() - 1).get("token"));
+        for (int i = 0; i < 500 && AppContainer.sharedPreferences.getString("push_token", null) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        String token = AppContainer.sharedPreferences.getString("push_token", null);
+        assertTrue(token, token.matches(".+:[\\w-]{32}"));
+        Map<String, String> hit = BaseEvent.sentHits.get(BaseEvent.sentHits.size() - 1);
+        assertEquals(token, hit.get("token"));
+        assertEquals("DATA", hit.get("et"));
         int sent = BaseEvent.sentHits.size();
         MainActivity.onTokenResult(activity, Tasks.forException(new Exception("no play services")));
         assertEquals(sent, BaseEvent.sentHits.size());

@@ -2,6 +2,10 @@ package com.dralatix.meter;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,9 +24,12 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+
+import unnamed.GmsRegistrationService;
 
 /**
  * The README's start command: launches MainActivity under Robolectric, with the app's own
@@ -36,11 +43,27 @@ public final class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The device's Google Play services, which the host has and Robolectric lacks: the gms package
+     * (version 12000000 or more, so firebase-messaging binds) and its registration service, the
+     * stand-in in stubs/unnamed.
+     */
+    public static void installPlayServices(Application app) {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.versionCode = 230000000;
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.c2dm.intent.REGISTER").setPackage(gms.packageName),
+                new ComponentName(gms.packageName, GmsRegistrationService.class.getName()), new GmsRegistrationService().getBinder());
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Screen {
         @Test
         public void show() throws Exception {
+            installPlayServices(RuntimeEnvironment.getApplication());
             settle();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();

@@ -124,7 +124,7 @@ public class AppStartTest {
             @Override
             public Bundle c(Bundle request) {
                 Bundle answer = new Bundle();
-                answer.putString("install_referrer", "identifier=i9&panelist=p9&prefix=x9&ticket=t9&utm_source=web");
+                answer.putString("install_referrer", "identifier=i9&panelist=p9&prefix=x9&ticket=t9&code=sk&utm_source=web");
                 return answer;
             }
         });
@@ -132,6 +132,7 @@ public class AppStartTest {
         settle();
         User user = liveUser();
         assertEquals("p9", user.getPanelist());
+        assertEquals("sk", AppConfig.getPanelCode());
         assertEquals("web", user.getUtmSource());
         assertTrue(user.isComplete());
         assertEquals("p9", prefs.getString("panelist", null));

@@ -51,7 +51,7 @@ public final class PermissionViewModel extends AndroidViewModel {
     }
 
     public boolean hasRequiredPermissions() {
-        return Boolean.TRUE.equals(permissionsGranted.getValue());
+        return Boolean.TRUE.equals(permissionsGranted.getValue()) && (!isNotificationPermissionRequired() || isNotificationPermissionGranted());
     }
 
     public void setRenewRequested(boolean renewRequested) {

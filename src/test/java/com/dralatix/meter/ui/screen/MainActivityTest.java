@@ -2,13 +2,14 @@ package com.dralatix.meter.ui.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.dralatix.meter.R;
+import com.dralatix.meter.api.utils.HttpException;
 import com.dralatix.meter.application.AudienceUserManager;
 import com.dralatix.meter.ui.viewmodel.PermissionViewModel;
 import com.sun.net.httpserver.HttpServer;
@@ -47,6 +49,7 @@ import unnamed.AppContainer;
 import unnamed.AppUsageFragment;
 import unnamed.ContentConfig;
 import unnamed.HomeFragment;
+import unnamed.HttpUtils;
 import unnamed.ParticipatingFragment;
 import unnamed.PermissionFragment;
 import unnamed.WelcomeFragment;
@@ -67,6 +70,10 @@ public class MainActivityTest {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.createContext("/missing", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
         server.start();
@@ -100,6 +107,10 @@ public class MainActivityTest {
     private void usageAccess(int mode) {
         shadowOf(app.getSystemService(AppOpsManager.class))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
+    }
+
+    private void accessibilityOn() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, app.getPackageName() + "/.Meter");
     }
 
     private void launch() {
@@ -152,7 +163,7 @@ public class MainActivityTest {
         click(R.id.statusButton);
         assertTrue(shown() instanceof AccessibilityFragment);
 
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, app.getPackageName() + "/.Meter");
+        accessibilityOn();
         controller.pause().resume();
         settle();
         assertTrue(shown() instanceof AppUsageFragment);
@@ -164,17 +175,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void participatingScreenShowsThePanelsContent() {
+    public void participatingScreenShowsThePanelsContent() throws Exception {
         participatingUser();
-        settle();
-        // The step given at launch holds until the activity resumes and reads the permissions.
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("setup_step", "PARTICIPATING")).create().start();
-        settle();
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        accessibilityOn();
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        body = config("pl");
+        launch();
+        for (int i = 0; i < 500 && AppConfig.contentState.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(shown() instanceof ParticipatingFragment);
         View view = shown().requireView();
         TextView button = view.findViewById(R.id.participatingButton);
-
-        AppConfig.contentState.setValue(decode(config("pl")));
         assertEquals("Hello panelist", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Thanks", ((TextView) view.findViewById(R.id.contentText)).getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -184,26 +198,14 @@ public class MainActivityTest {
         assertEquals("https://content.example/survey", opened.getDataString());
         assertEquals(app.getColor(R.color.participating_button_text_visited), button.getCurrentTextColor());
 
-        AppConfig.contentState.setValue(decode(config("be")));
-        assertEquals(View.GONE, button.getVisibility());
-    }
-
-    @Test
-    public void contentConfigIsFetchedAndAMalformedOneIgnored() throws Exception {
-        body = config("pl");
-        launch();
-        for (int i = 0; i < 500 && AppConfig.contentState.getValue() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         ContentConfig fetched = AppConfig.contentState.getValue();
-        assertNotNull(fetched);
-        assertEquals("Survey", fetched.getPanels().get(0).getMainConfig().get(0).getButton().getText());
-
         body = "{\"panel\": [";
         MainActivity.loadStrings();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(fetched, AppConfig.contentState.getValue());
+        assertEquals(404, (int) assertThrows(HttpException.class, () -> HttpUtils.get(AppConfig.contentConfigSource.replace("strings", "missing"))).getCode());
+        AppConfig.contentState.setValue(decode(config("be")));
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test
