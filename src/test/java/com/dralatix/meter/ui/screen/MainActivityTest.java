@@ -38,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import kotlinx.serialization.json.Json;
-
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -89,10 +87,6 @@ public class MainActivityTest {
     private static String config(String panelCode) {
         return "{\"panel\":[{\"code\":\"" + panelCode + "\",\"main\":[{\"language\":\"" + AppConfig.getLanguageCode().toUpperCase()
                 + "\",\"participating_1\":\"Hello panelist\",\"participating_2\":\"Thanks\",\"participating_btn\":{\"text\":\"Survey\",\"url\":\"https://content.example/survey\"}}]}]}";
-    }
-
-    private static ContentConfig decode(String json) {
-        return (ContentConfig) Json.Default.decodeFromString(ContentConfig.Companion.serializer(), json);
     }
 
     /** A complete participating user in prefs, with both location permissions. */
@@ -204,7 +198,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(fetched, AppConfig.contentState.getValue());
         assertEquals(404, (int) assertThrows(HttpException.class, () -> HttpUtils.get(AppConfig.contentConfigSource.replace("strings", "missing"))).getCode());
-        AppConfig.contentState.setValue(decode(config("be")));
+        body = config("be");
+        MainActivity.loadStrings();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, button.getVisibility());
     }
 
