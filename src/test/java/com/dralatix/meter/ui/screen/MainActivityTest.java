@@ -176,7 +176,7 @@ public class MainActivityTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         body = config("pl");
         launch();
-        for (int i = 0; i < 500 && AppConfig.contentState.getValue() == null; i++) {
+        for (int i = 0; i < 500 && (AppConfig.contentState.getValue() == null || !(shown() instanceof ParticipatingFragment)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -195,12 +195,12 @@ public class MainActivityTest {
         ContentConfig fetched = AppConfig.contentState.getValue();
         body = "{\"panel\": [";
         MainActivity.loadStrings();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertSame(fetched, AppConfig.contentState.getValue());
         assertEquals(404, (int) assertThrows(HttpException.class, () -> HttpUtils.get(AppConfig.contentConfigSource.replace("strings", "missing"))).getCode());
         body = config("be");
         MainActivity.loadStrings();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(View.GONE, button.getVisibility());
     }
 
