@@ -17,18 +17,17 @@ import java.util.concurrent.TimeoutException;
 public final class FontProviderClient {
     /** Waits at most timeout ms (-1: no limit); past it the result is -3. */
     public static Typeface requestFontSync(Context context, FontRequest request, TypefaceResultDispatcher dispatcher, int style, int timeout) {
-        FutureTask<FontRequestWorker.FontResult> task = new FutureTask<>(() -> fetch(context, request, style));
         FontRequestWorker.FontResult result;
-        try {
-            if (timeout == -1) {
-                task.run();
-                result = task.get();
-            } else {
-                new Thread(task, "fonts").start();
+        if (timeout == -1) {
+            result = fetch(context, request, style);
+        } else {
+            FutureTask<FontRequestWorker.FontResult> task = new FutureTask<>(() -> fetch(context, request, style));
+            new Thread(task, "fonts").start();
+            try {
                 result = task.get(timeout, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException | ExecutionException | TimeoutException e) {
+                result = new FontRequestWorker.FontResult(null, -3);
             }
-        } catch (InterruptedException | ExecutionException | TimeoutException e) {
-            result = new FontRequestWorker.FontResult(null, -3);
         }
         dispatcher.onResult(result);
         return result.typeface;
