@@ -91,6 +91,7 @@ public class MainActivityTest {
 
     /** A complete participating user in prefs, with both location permissions. */
     private void participatingUser() {
+        settle(); // the app's start saves its default user on saveExecutor; let it finish first
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("identifier", "id").putString("panelist", "p1")
                 .putString("prefix", "pl").putString("ticket", "t").putString("code", "pl").putBoolean("user_participating", true).commit();
         AppContainer.instance.initialize(app, AppContainer.appUpdateReporter);
