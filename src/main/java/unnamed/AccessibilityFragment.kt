@@ -86,8 +86,8 @@ class AccessibilityFragment : Fragment() {
     binding.disableButton.visibility = View.INVISIBLE
     binding.enableButton.visibility = View.INVISIBLE
     binding.enabledInstructions.visibility = View.INVISIBLE
-    // Null when the host is not an AppCompatActivity or has no such view.
-    steps?.visibility = View.INVISIBLE
+    // Null when the host is not an AppCompatActivity or has no such view; the toolbar fades in instead.
+    (steps ?: binding.toolbar).visibility = View.INVISIBLE
 
     binding.step1.stepText.setText(R.string.text_accessibility_instructions_step1)
 
@@ -129,7 +129,7 @@ class AccessibilityFragment : Fragment() {
     binding.disableButton.visibility = View.VISIBLE
     binding.enableButton.visibility = View.VISIBLE
     binding.enabledInstructions.visibility = View.VISIBLE
-    steps?.visibility = View.VISIBLE
+    (steps ?: binding.toolbar).visibility = View.VISIBLE
 
     permissionViewModel.isAccessibilityEnabled().observe(viewLifecycleOwner) {
       onAccessibilityChanged(it)

@@ -49,8 +49,8 @@ public final class AlarmScheduler {
     }
 
     /**
-     * Loading runs on the background executor, so alarms holds the empty initial set until
-     * deserialize replaces the whole set.
+     * Loading runs on the background executor, so alarms holds the alarms set since construction
+     * until deserialize adds them to the loaded set.
      */
     public AlarmScheduler(final Context context, SchedulerConfiguration configuration) {
         setConfiguration(configuration);
@@ -139,11 +139,13 @@ public final class AlarmScheduler {
     }
 
     /**
-     * A stored value of another type is erased and replaced by an empty set. Every loaded alarm is
-     * then registered again, and those already due are sent at once.
+     * A stored value of another type is erased and replaced by an empty set. Alarms set before the
+     * load are kept, unless a loaded alarm has the same action. Every alarm is then registered
+     * again, and those already due are sent at once.
      */
     public final synchronized void deserialize(Context context) {
         Logger3.info("n7.GemiusAlarmManager", "Deserializing");
+        TreeSet<GemiusPendingIntent> setBeforeLoad = alarms;
         try {
             alarms = (TreeSet<GemiusPendingIntent>) PreferencesStore.read(PreferencesField.SchedulerPersistentAlarms, context);
         } catch (ClassCastException e) {
@@ -154,6 +156,7 @@ public final class AlarmScheduler {
         if (alarms == null) {
             alarms = new TreeSet<>();
         }
+        alarms.addAll(setBeforeLoad);
 
         rescheduleAll(context);
     }
@@ -344,6 +347,15 @@ public final class AlarmScheduler {
             } else {
                 alarmSet = addAlarm(context, intent, alarmTime);
             }
+        }
+        if (alarmSet) {
+            // Queued behind the load, so the save never overwrites alarms that are not loaded yet.
+            backgroundExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    serialize(context);
+                }
+            });
         }
         return alarmSet;
     }

@@ -173,7 +173,7 @@ public final class AppContainer {
         // analytics must be assigned before observeUserData is scheduled, because both observers
         // call getAnalytics.
         AppContainer.analytics = new Analytics();
-        initialized.setValue(false);
+        initialized.setValue(true);
         // Observer registration is handed to ExecutorProvider instead of running inline.
         ExecutorProvider.execute(AppContainer::observeUserData);
     }

@@ -22,7 +22,7 @@ public final class ResultsFragment extends Fragment {
     }
 
     /**
-     * Throws while binding is still null, i.e. before onCreateView has run.
+     * Throws while binding is null, i.e. before onCreateView or after onDestroyView.
      */
     public final ResultsBinding getBinding() {
         ResultsBinding resultsBinding = this.binding;
@@ -51,5 +51,11 @@ public final class ResultsFragment extends Fragment {
             resultsBinding.resultsText.setText(LogDumper.dump(false));
         }
         resultsBinding.refreshLayout.setOnRefreshListener(() -> resetViews(resultsBinding));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
     }
 }

@@ -64,8 +64,8 @@ public final class RootFragment extends Fragment {
     public UserViewModel sharedViewModel;
 
     /**
-     * This is static, so it keeps the drawer of the last created view even after that view is
-     * destroyed. It is set in onViewCreated.
+     * The drawer of the last created view. It is set in onViewCreated and cleared when that view
+     * is destroyed.
      */
     public static DrawerLayout drawerLayout;
     public static final Companion Companion = new Companion(null);
@@ -98,6 +98,10 @@ public final class RootFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A newer view's drawer stays.
+        if (drawerLayout == this.getBinding().drawer) {
+            drawerLayout = null;
+        }
         // With this cleared, getBinding() fails after the view is gone instead of reaching stale
         // views.
         this.binding = null;

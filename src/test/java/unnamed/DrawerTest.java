@@ -4,13 +4,16 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -172,6 +175,21 @@ public class DrawerTest {
         assertTrue(client.shouldOverrideUrlLoading(web.webView, "mailto:pl@content.example"));
         assertEquals("pl@content.example", clip());
         assertEquals(activity.getString(R.string.message_mail_address_copied), ShadowToast.getTextOfLatestToast());
+        ComponentName mail = new ComponentName("other.mail", "other.mail.Compose");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addDataScheme("mailto");
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, "mailto:pl@content.example"));
+        assertEquals(Uri.parse("mailto:pl@content.example"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void drawerIsReleasedWithItsView() {
+        assertSame(root.getBinding().drawer, RootFragment.drawerLayout);
+        activity.getSupportFragmentManager().beginTransaction().remove(root).commitNow();
+        assertNull(RootFragment.drawerLayout);
     }
 
     private static WebResourceRequest request(String url) {

@@ -328,6 +328,7 @@ public final class AudienceUserManager {
     public String getFirstRunTimestamp() {
         if (this.prefs == null) {
             Logger3.warn("n7.AudienceUser", "Cannot get first run timpestamp: null shared prefs");
+            return "0";
         }
         // Returns "0" when no first run timestamp has been saved.
         long savedTimestamp = this.prefs.getLong("frts", 0);
@@ -433,6 +434,7 @@ public final class AudienceUserManager {
     public void saveFirstRunTimestamp() {
         if (this.prefs == null) {
             Logger3.warn("n7.AudienceUser", "Cannot save first run timpestamp: null shared prefs");
+            return;
         }
         // Seconds, truncated: for example, 90500 ms gives 90.
         long timestamp = System.currentTimeMillis() / 1000;

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.dralatix.meter.application.AudienceUserManager;
 import com.dralatix.meter.service.GemiusService;
@@ -37,9 +38,10 @@ public class GemiusReceiver extends BroadcastReceiver {
         return broadcastIntent;
     }
 
-    // The debug extra must equal today's date followed by "DBG_ON"
-    public static boolean isDebugEnabled(Intent intent) {
-        if (intent.hasExtra("dbg_msg")) {
+    // Debug builds only, since any app can send this broadcast; the debug extra must equal today's
+    // date followed by "DBG_ON"
+    public static boolean isDebugEnabled(Context context, Intent intent) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && intent.hasExtra("dbg_msg")) {
             String hash = intent.getStringExtra("dbg_msg");
 
             Calendar today = Calendar.getInstance();
@@ -52,7 +54,7 @@ public class GemiusReceiver extends BroadcastReceiver {
     }
 
     public static void startDebugAction(Context context, Intent intent) {
-        if (isDebugEnabled(intent)) {
+        if (isDebugEnabled(context, intent)) {
             Intent debugIntent = new Intent(context, GemiusService.class);
             debugIntent.setAction("com.gemius.netpanel.ACTION_DEBUG_ACTION");
             try {
@@ -64,7 +66,7 @@ public class GemiusReceiver extends BroadcastReceiver {
     }
 
     public final void resetAppData(Context context, Intent intent) {
-        if (isDebugEnabled(intent)) {
+        if (isDebugEnabled(context, intent)) {
             Logger3.debug("n7.GemiusReceiver", "Deleted netpanel dir: "
                     + deleteRecursively(AudienceUserManager.getNetPanelDir()));
             Logger3.debug("n7.GemiusReceiver", "Cleared app data: "

@@ -67,6 +67,7 @@ public class AppStartTest {
     @Test
     public void firstStartPublishesAndSavesTheDefaultUser() throws Exception {
         settle();
+        assertEquals(true, AppContainer.instance.getInitialized().getValue());
         User user = liveUser();
         assertFalse(user.isComplete());
         assertFalse(user.isParticipating());

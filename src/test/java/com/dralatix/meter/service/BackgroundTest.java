@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.gemius.sdk.audience.BaseEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +98,7 @@ public class BackgroundTest {
         runStartedService();
         assertNull(service.packageMonitor.launcherApps);
 
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         new GemiusReceiver().onReceive(app, new Intent(DEBUG).putExtra("dbg_msg", "2000101DBG_ON"));
         assertNull(shadowOf(app).getNextStartedService());
         new GemiusReceiver().onReceive(app, new Intent(DEBUG).putExtra("dbg_msg", todayKey()));
@@ -112,11 +115,14 @@ public class BackgroundTest {
     }
 
     @Test
-    public void debugResetDeletesTheNetPanelFolderOnlyWithTodaysKey() {
+    public void debugResetDeletesTheNetPanelFolderOnlyWithTodaysKeyInADebugBuild() {
         File dir = AudienceUserManager.getNetPanelDir();
         assertTrue(new File(dir, "logs").mkdirs());
-        Intent reset = new Intent("com.gemius.netpanel.ACTION_DEBUG_RESET").putExtra("dbg_msg", "wrong");
+        Intent reset = new Intent("com.gemius.netpanel.ACTION_DEBUG_RESET").putExtra("dbg_msg", todayKey());
         new GemiusReceiver().onReceive(app, reset);
+        assertTrue(dir.exists());
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        new GemiusReceiver().onReceive(app, reset.putExtra("dbg_msg", "wrong"));
         assertTrue(dir.exists());
         new GemiusReceiver().onReceive(app, reset.putExtra("dbg_msg", todayKey()));
         assertFalse(dir.exists());
@@ -159,6 +165,27 @@ public class BackgroundTest {
     }
 
     @Test
+    public void alarmsSetBeforeTheLoadAreKeptAndSaved() throws Exception {
+        AlarmScheduler scheduler = service.alarmScheduler;
+        CountDownLatch held = new CountDownLatch(1);
+        scheduler.backgroundExecutor.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        scheduler.setAlarm(app, System.currentTimeMillis() + 3_600_000L, alarm(ActionType.SendLocation));
+        scheduler.deserialize(app); // the load lands after the alarm was set
+        assertTrue(scheduler.hasAlarm(ActionType.SendLocation));
+        held.countDown();
+        flush(scheduler.backgroundExecutor);
+        AlarmScheduler restored = new AlarmScheduler(app, new SchedulerConfiguration(true));
+        flush(restored.backgroundExecutor);
+        assertTrue(restored.hasAlarm(ActionType.SendLocation));
+    }
+
+    @Test
     public void launcherAppsComeFromThePackageManagerUnlessAFreshSetIsStored() throws Exception {
         PackageMonitor monitor = service.packageMonitor;
         ResolveInfo other = new ResolveInfo();
@@ -180,7 +207,14 @@ public class BackgroundTest {
         assertTrue(monitor.isLauncherApp("com.other.app"));
         assertFalse(monitor.isLauncherApp(app.getPackageName()));
 
-        monitor.onTrimMemory(80);
+        // Trimming waits while another thread is inside a synchronized lookup or load.
+        Thread trim = new Thread(() -> monitor.onTrimMemory(80));
+        synchronized (monitor) {
+            trim.start();
+            trim.join(200);
+            assertNotNull(monitor.launcherApps);
+        }
+        trim.join();
         assertNull(monitor.launcherApps);
     }
 }

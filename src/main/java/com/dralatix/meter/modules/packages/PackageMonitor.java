@@ -70,7 +70,7 @@ public final class PackageMonitor extends ModuleBase
         });
     }
 
-    public final void resetLauncherApps()
+    public final synchronized void resetLauncherApps()
     {
         // Null makes the next isLauncherApp call reload the set through ensureLoaded.
         launcherApps = null;

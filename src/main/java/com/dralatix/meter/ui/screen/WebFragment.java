@@ -62,8 +62,9 @@ public class WebFragment extends Fragment {
         // loadMode is static, so it reflects the most recently created fragment, not necessarily
         // this one.
         loadMode = "source";
-        // The title lives only in this field, not in the arguments Bundle.
+        // Kept in the arguments too, so a recreated fragment still shows it.
         fragment.title = title;
+        args.putString("title", title);
         return fragment;
     }
 
@@ -74,6 +75,7 @@ public class WebFragment extends Fragment {
         fragment.setArguments(args);
         loadMode = "url";
         fragment.title = title;
+        args.putString("title", title);
         return fragment;
     }
 
@@ -104,7 +106,7 @@ public class WebFragment extends Fragment {
         });
 
         titleView = root.findViewById(R.id.title);
-        titleView.setText(title);
+        titleView.setText(getArguments().getString("title"));
 
         //Intercept URL in defined format and show loading screen
         webView.setWebViewClient(new WebViewClient() {
@@ -127,7 +129,7 @@ public class WebFragment extends Fragment {
                   WebView view,
                   WebResourceRequest request,
                   WebResourceResponse errorResponse) {
-                if (getLoadMode() == "url") {
+                if (getArguments().getString("url") != null) {
                     // The first 404 on the privacy-policy address reloads it once with the
                     // AppConfig suffix and ".html" appended; a further error clears the flag and
                     // logs.
@@ -160,7 +162,7 @@ public class WebFragment extends Fragment {
                     return openHttpLink(context, url);
                 } else if (stringUrl.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
-                    intent.setDataAndType(url, "text/plain");
+                    intent.setData(url);
                     if (!startIntentFromFragment(context, intent)) {
                         // Assume no mail client: copy to clipboard
                         copyText(context, stringUrl.substring(7));
