@@ -106,7 +106,8 @@ public class WebFragment extends Fragment {
         });
 
         titleView = root.findViewById(R.id.title);
-        titleView.setText(getArguments().getString("title"));
+        title = getArguments().getString("title");
+        titleView.setText(title);
 
         //Intercept URL in defined format and show loading screen
         webView.setWebViewClient(new WebViewClient() {
