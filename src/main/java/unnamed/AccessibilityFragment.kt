@@ -172,7 +172,7 @@ class AccessibilityFragment : Fragment() {
         analytics.logEvent("display_accessibility_settings", bundle)
         startActivityForResult(intent, REQUEST_CODE_ACCESSIBILITY)
       } catch (se: SecurityException) {
-        Logger3.warn(TAG, "Could not launch accessibility settings intent: $intent", se)
+        AppLog.warn(TAG, "Could not launch accessibility settings intent: $intent", se)
         Toast.makeText(context, R.string.message_could_not_open_settings, Toast.LENGTH_LONG).show()
       }
     }

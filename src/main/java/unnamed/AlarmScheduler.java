@@ -108,11 +108,11 @@ public final class AlarmScheduler {
             if (type.equals(intent.getReason())) {
                 Long time = intent.getTime();
                 if (time != null) {
-                    Logger3.info("n7.GemiusAlarmManager",
+                    AppLog.info("n7.GemiusAlarmManager",
                             "Scheduler Action " + type + " set in AlarmManager for time: " + formatTime(time));
                     return true;
                 } else {
-                    Logger3.error("n7.GemiusAlarmManager",
+                    AppLog.error("n7.GemiusAlarmManager",
                             "Scheduler Action " + type + " contains the action but the time wasn't set");
                 }
             }
@@ -144,12 +144,12 @@ public final class AlarmScheduler {
      * again, and those already due are sent at once.
      */
     public final synchronized void deserialize(Context context) {
-        Logger3.info("n7.GemiusAlarmManager", "Deserializing");
+        AppLog.info("n7.GemiusAlarmManager", "Deserializing");
         TreeSet<GemiusPendingIntent> setBeforeLoad = alarms;
         try {
             alarms = (TreeSet<GemiusPendingIntent>) PreferencesStore.read(PreferencesField.SchedulerPersistentAlarms, context);
         } catch (ClassCastException e) {
-            Logger3.warn("n7.GemiusAlarmManager", "Incompatible alarm record, removing", e);
+            AppLog.warn("n7.GemiusAlarmManager", "Incompatible alarm record, removing", e);
             PreferencesStore.write(PreferencesField.SchedulerPersistentAlarms, null, context);
             alarms = null;
         }
@@ -172,13 +172,13 @@ public final class AlarmScheduler {
         // An intent wrapped in the "original_intent" extra takes precedence when it resolves to a
         // known action.
         Intent originalIntent = intent.getParcelableExtra("original_intent");
-        Logger3.info("n7.GemiusAlarmManager", "Received " + intent + " (original: " + originalIntent + ")");
+        AppLog.info("n7.GemiusAlarmManager", "Received " + intent + " (original: " + originalIntent + ")");
         GemiusPendingIntent pendingIntent = fromIntent(originalIntent);
 
         if (pendingIntent == null) {
             pendingIntent = fromIntent(intent);
         } else {
-            Logger3.warn("n7.GemiusAlarmManager", "Using broadcast intent from extra original_intent");
+            AppLog.warn("n7.GemiusAlarmManager", "Using broadcast intent from extra original_intent");
         }
         handleAlarm(context, pendingIntent);
     }
@@ -194,7 +194,7 @@ public final class AlarmScheduler {
             runPastAlarms(context);
             return;
         }
-        Logger3.info("n7.GemiusAlarmManager", "Received " + intent);
+        AppLog.info("n7.GemiusAlarmManager", "Received " + intent);
         final AlarmListener currentListener = listener;
         if (alarms.remove(intent)) {
             if (currentListener != null) {
@@ -206,13 +206,13 @@ public final class AlarmScheduler {
                 });
             }
         } else {
-            Logger3.warn("n7.GemiusAlarmManager", "Intent not registered: " + intent);
+            AppLog.warn("n7.GemiusAlarmManager", "Intent not registered: " + intent);
         }
         saveAsync(context);
     }
 
     public final void rescheduleAll(Context context) {
-        Logger3.info("n7.GemiusAlarmManager", "Updating " + alarms.size() + " alarms");
+        AppLog.info("n7.GemiusAlarmManager", "Updating " + alarms.size() + " alarms");
         Iterator<GemiusPendingIntent> iterator = alarms.iterator();
         while (iterator.hasNext()) {
             scheduleIntent(context, iterator.next());
@@ -233,7 +233,7 @@ public final class AlarmScheduler {
                 pastAlarms.add(intent);
             }
         }
-        Logger3.info("n7.GemiusAlarmManager", "Running " + pastAlarms.size() + " past alarms");
+        AppLog.info("n7.GemiusAlarmManager", "Running " + pastAlarms.size() + " past alarms");
         iterator = pastAlarms.iterator();
         while (iterator.hasNext()) {
             runNow(context, iterator.next());
@@ -241,7 +241,7 @@ public final class AlarmScheduler {
     }
 
     public final synchronized void serialize(Context context) {
-        Logger3.info("n7.GemiusAlarmManager", "Serializing");
+        AppLog.info("n7.GemiusAlarmManager", "Serializing");
         PreferencesStore.write(PreferencesField.SchedulerPersistentAlarms, alarms, context);
     }
 
@@ -270,16 +270,16 @@ public final class AlarmScheduler {
      */
     public final void scheduleIntent(Context context, GemiusPendingIntent intent) {
         Long time = intent.getTime();
-        Logger3.info("n7.GemiusAlarmManager", "Schedule " + intent.getIntentAction() + " at " + formatTime(time));
+        AppLog.info("n7.GemiusAlarmManager", "Schedule " + intent.getIntentAction() + " at " + formatTime(time));
         if (time != null) {
             scheduleAtTime(time, createPendingIntent(context, intent));
         } else {
-            Logger3.warn("n7.GemiusAlarmManager", "Cannot schedule alarm - null time: " + intent);
+            AppLog.warn("n7.GemiusAlarmManager", "Cannot schedule alarm - null time: " + intent);
         }
     }
 
     public final void scheduleFuture(long time, PendingIntent pendingIntent) {
-        Logger3.debug("n7.GemiusAlarmManager", "Schedule future intent [T-" +
+        AppLog.debug("n7.GemiusAlarmManager", "Schedule future intent [T-" +
                 (time - System.currentTimeMillis()) + " ms], scheduling");
         alarmManager.schedule(AlarmManager.RTC_WAKEUP, time, pendingIntent);
     }
@@ -289,12 +289,12 @@ public final class AlarmScheduler {
      * */
     public final void sendPast(long time, PendingIntent pendingIntent) {
         try {
-            Logger3.debug("n7.GemiusAlarmManager", "Schedule past intent   [T+" +
+            AppLog.debug("n7.GemiusAlarmManager", "Schedule past intent   [T+" +
                     (System.currentTimeMillis() - time) + " ms], sending");
             pendingIntent.send();
             alarmManager.cancel(pendingIntent);
         } catch (PendingIntent.CanceledException e) {
-            Logger3.warn("n7.GemiusAlarmManager", "Could not send intent, trying to schedule: " + pendingIntent, e);
+            AppLog.warn("n7.GemiusAlarmManager", "Could not send intent, trying to schedule: " + pendingIntent, e);
         }
     }
 
@@ -325,20 +325,20 @@ public final class AlarmScheduler {
     public synchronized boolean setAlarmOrForce(Context context, long alarmTime, GemiusPendingIntent intent, boolean force) {
         boolean alarmSet = false;
         if (force) {
-            Logger3.debug("n7.GemiusAlarmManager", "Forcing alarms");
+            AppLog.debug("n7.GemiusAlarmManager", "Forcing alarms");
             alarmSet = addAlarm(context, intent, alarmTime);
         } else {
             GemiusPendingIntent oldIntent = findAlarm(intent);
             if (oldIntent != null) {
                 PendingIntent oldPendingIntent = createPendingIntent(context, oldIntent);
                 if (oldIntent.getTime() != null && oldIntent.getTime() <= alarmTime) {
-                    Logger3.info("n7.GemiusAlarmManager", "[REUSE] " + IntentUtils.describe(intent) +
+                    AppLog.info("n7.GemiusAlarmManager", "[REUSE] " + IntentUtils.describe(intent) +
                             " time: " + formatTime(oldIntent.getTime()));
                     if (alarmTime < System.currentTimeMillis()) {
                         sendPast(alarmTime, oldPendingIntent);
                     }
                 } else {
-                    Logger3.info("n7.GemiusAlarmManager", "[SET]   " + IntentUtils.describe(intent) +
+                    AppLog.info("n7.GemiusAlarmManager", "[SET]   " + IntentUtils.describe(intent) +
                             " old time: " + oldIntent.getTime() + " new time: " + formatTime(alarmTime));
                     oldIntent.setTime(alarmTime);
                     scheduleAtTime(alarmTime, oldPendingIntent);
@@ -375,7 +375,7 @@ public final class AlarmScheduler {
      */
     public final boolean addAlarm(Context context, GemiusPendingIntent intent, long alarmTime) {
         PendingIntent pendingIntent = createPendingIntent(context, intent);
-        Logger3.info("n7.GemiusAlarmManager", "[NEW]   " + IntentUtils.describe(intent) + " time: " + formatTime(alarmTime));
+        AppLog.info("n7.GemiusAlarmManager", "[NEW]   " + IntentUtils.describe(intent) + " time: " + formatTime(alarmTime));
         intent.setTime(alarmTime);
         alarms.add(intent);
         synchronized (this) {

@@ -162,7 +162,7 @@ class AppUsageFragment : Fragment() {
         analytics.logEvent("display_app_usage_settings", bundle)
         startActivityForResult(intent, REQUEST_CODE_APP_USAGE)
       } catch (se: SecurityException) {
-        Logger3.warn(TAG, "Could not launch app usage intent: $intent", se)
+        AppLog.warn(TAG, "Could not launch app usage intent: $intent", se)
         Toast.makeText(context, R.string.message_could_not_open_settings, Toast.LENGTH_LONG).show()
       }
     }

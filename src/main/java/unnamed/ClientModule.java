@@ -38,12 +38,12 @@ public class ClientModule extends ModuleBase implements ActionHandler {
 
     @Override
     public void onDataSent(ActionEvent actionEvent) {
-        Logger3.info("n7.ClientModule", "Data sent successfully");
+        AppLog.info("n7.ClientModule", "Data sent successfully");
     }
 
     @Override
     public void onDataSendFailed(ActionEvent actionEvent, Exception exception) {
-        Logger3.info("n7.ClientModule", "Data not sent");
+        AppLog.info("n7.ClientModule", "Data not sent");
     }
 
 }

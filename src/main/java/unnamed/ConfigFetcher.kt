@@ -39,7 +39,7 @@ fun fetch(source: String, onResult: (ContentConfig?) -> Unit) {
     val config = try {
       Json.decodeFromString(ContentConfig.ContentConfigSerializer.INSTANCE, HttpUtils.get(source)) as ContentConfig
     } catch (e: Exception) {
-      Logger3.warn("n7.ConfigFetcher", "Could not fetch $source", e)
+      AppLog.warn("n7.ConfigFetcher", "Could not fetch $source", e)
       null
     }
     ExecutorProvider.execute { onResult(config) }

@@ -20,7 +20,7 @@ public final class GemiusManager {
     /** Reads the kept token. */
     public void initialize() {
         token = prefs.getString(TOKEN_KEY, null);
-        Logger3.debug(TAG, "Kept token: " + (token != null));
+        AppLog.debug(TAG, "Kept token: " + (token != null));
     }
 
     public void sendToken(String token) {
@@ -31,6 +31,6 @@ public final class GemiusManager {
         event.setEventType(BaseEvent.EventType.DATA);
         event.addExtraParameter("token", token);
         event.send();
-        Logger3.debug(TAG, "Token sent");
+        AppLog.debug(TAG, "Token sent");
     }
 }

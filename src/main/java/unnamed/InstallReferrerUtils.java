@@ -41,17 +41,17 @@ public final class InstallReferrerUtils {
                         }
                         manager.setUser(user);
                     } catch (RemoteException e) {
-                        Logger3.warn(TAG, "Install referrer not read", e);
+                        AppLog.warn(TAG, "Install referrer not read", e);
                     }
                 } else {
-                    Logger3.warn(TAG, "Install referrer not available: " + responseCode);
+                    AppLog.warn(TAG, "Install referrer not available: " + responseCode);
                 }
                 finish(client);
             }
 
             @Override
             public void onInstallReferrerServiceDisconnected() {
-                Logger3.warn(TAG, "Install referrer service disconnected");
+                AppLog.warn(TAG, "Install referrer service disconnected");
             }
         });
     }
@@ -76,7 +76,7 @@ public final class InstallReferrerUtils {
 
     static AudienceUserManager.User userOf(String referrer) {
         Uri uri = Uri.parse("?" + referrer);
-        Logger3.info(TAG, "Install referrer: " + referrer);
+        AppLog.info(TAG, "Install referrer: " + referrer);
         return new AudienceUserManager.User(uri.getQueryParameter("identifier"), uri.getQueryParameter("panelist"), uri.getQueryParameter("prefix"), uri.getQueryParameter("ticket"), uri.getQueryParameter("code"), uri.getQueryParameter("sid"), uri.getQueryParameter("utm_source"), uri.getQueryParameter("utm_medium"), uri.getQueryParameter("utm_campaign"));
     }
 }

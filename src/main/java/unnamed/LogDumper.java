@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Gives the lines that Logger3 keeps as one text.
+ * Gives the lines that AppLog keeps as one text.
  */
 public final class LogDumper {
     private LogDumper() {
@@ -9,10 +9,10 @@ public final class LogDumper {
 
     /** The kept lines, one per line; clear drops them after the dump. */
     public static String dump(boolean clear) {
-        synchronized (Logger3.lines) {
-            String text = String.join("\n", Logger3.lines);
+        synchronized (AppLog.lines) {
+            String text = String.join("\n", AppLog.lines);
             if (clear) {
-                Logger3.lines.clear();
+                AppLog.lines.clear();
             }
             return text;
         }

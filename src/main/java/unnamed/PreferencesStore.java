@@ -33,7 +33,7 @@ public final class PreferencesStore {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(value, Base64.NO_WRAP)))) {
             return in.readObject();
         } catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
-            Logger3.warn("n7.PreferencesStore", "Cannot read " + field, e);
+            AppLog.warn("n7.PreferencesStore", "Cannot read " + field, e);
             return null;
         }
     }
@@ -50,7 +50,7 @@ public final class PreferencesStore {
             try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
                 out.writeObject(value);
             } catch (IOException e) {
-                Logger3.warn("n7.PreferencesStore", "Cannot write " + field, e);
+                AppLog.warn("n7.PreferencesStore", "Cannot write " + field, e);
                 return;
             }
             editor.putString(field.name(), Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));

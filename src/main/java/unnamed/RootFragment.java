@@ -329,7 +329,7 @@ public final class RootFragment extends Fragment {
         if (permissionModel.hasRequiredPermissions()) {
             fragment.showFragment((Fragment) (new HomeFragment()));
         } else if (setupStep == null) {
-            Logger3.warn("n7.RootFragment", "Null setup step");
+            AppLog.warn("n7.RootFragment", "Null setup step");
         } else {
             switch (setupStep) {
                 case PARTICIPATING:
@@ -389,7 +389,7 @@ public final class RootFragment extends Fragment {
     public final void showFragment(Fragment fragment) {
         // Every fragment is logged, but only the welcome and participating screens are reported to
         // analytics.
-        Logger3.info("n7.RootFragment", "Show fragment: " + fragment);
+        AppLog.info("n7.RootFragment", "Show fragment: " + fragment);
         Analytics analytics = this.getAnalytics();
         if (fragment instanceof WelcomeFragment) {
             analytics.registerCurrentScreen(fragment, "welcome");

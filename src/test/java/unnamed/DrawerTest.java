@@ -233,7 +233,7 @@ public class DrawerTest {
         }
         shadowOf(getMainLooper()).idle();
         assertFalse(root.debugDialog.isAdded());
-        Logger3.info("n7.DrawerTest", "before the dialog");
+        AppLog.info("n7.DrawerTest", "before the dialog");
         version.performClick();
         shadowOf(getMainLooper()).idle();
         UserInfoFragment info = (UserInfoFragment) root.debugDialog.getChildFragmentManager().findFragmentById(R.id.debugUserInfo);
@@ -242,7 +242,7 @@ public class DrawerTest {
         // Other tests' background modules keep logging, so the shown dump is the start of the current one.
         String shown = results.getBinding().resultsText.getText().toString();
         assertTrue(shown.contains("before the dialog") && LogDumper.dump(false).startsWith(shown));
-        Logger3.info("n7.DrawerTest", "after refresh");
+        AppLog.info("n7.DrawerTest", "after refresh");
         SwipeRefreshLayout refresh = results.getBinding().refreshLayout;
         refresh.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

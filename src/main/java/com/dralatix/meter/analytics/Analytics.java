@@ -10,7 +10,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Logger3;
+import unnamed.AppLog;
 
 /**
  * Keeps what the app reports (properties, permissions, user, screen) and logs each item; no
@@ -25,22 +25,22 @@ public final class Analytics {
 
     public void put(String key, String value) {
         properties.put(key, value);
-        Logger3.debug(TAG, "Property " + key + ": " + value);
+        AppLog.debug(TAG, "Property " + key + ": " + value);
     }
 
     public void updatePermissions(EnumMap permissions) {
         this.permissions = permissions;
-        Logger3.debug(TAG, "Permissions: " + permissions);
+        AppLog.debug(TAG, "Permissions: " + permissions);
     }
 
     public void updateUser(AudienceUserManager.User user) {
         this.user = user;
-        Logger3.debug(TAG, "User: " + user);
+        AppLog.debug(TAG, "User: " + user);
     }
 
     public void registerCurrentScreen(Fragment fragment, String screen) {
         this.currentScreen = screen;
-        Logger3.debug(TAG, "Screen: " + screen + " (" + fragment.getClass().getSimpleName() + ")");
+        AppLog.debug(TAG, "Screen: " + screen + " (" + fragment.getClass().getSimpleName() + ")");
     }
 
     public void logEvent(String name) {
@@ -48,6 +48,6 @@ public final class Analytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Logger3.debug(TAG, "Event: " + name + (params == null ? "" : " " + params));
+        AppLog.debug(TAG, "Event: " + name + (params == null ? "" : " " + params));
     }
 }

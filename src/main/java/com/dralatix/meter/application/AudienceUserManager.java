@@ -25,7 +25,7 @@ import unnamed.AppConfig;
 import unnamed.AppContainer;
 import unnamed.ExecutorProvider;
 import unnamed.InstallReferrerUtils;
-import unnamed.Logger3;
+import unnamed.AppLog;
 import unnamed.NamedThreadFactory;
 import unnamed.UserDefaults;
 
@@ -221,7 +221,7 @@ public final class AudienceUserManager {
         if (what != null) {
             how.putBoolean(where, what.booleanValue());
         } else {
-            Logger3.warn("n7.AudienceUser", "Saving User to prefs; null key: " + String.valueOf(where));
+            AppLog.warn("n7.AudienceUser", "Saving User to prefs; null key: " + String.valueOf(where));
         }
     }
 
@@ -229,7 +229,7 @@ public final class AudienceUserManager {
         if (what != null) {
             how.putLong(where, what.longValue());
         } else {
-            Logger3.warn("n7.AudienceUser", "Saving User to prefs; null key: " + String.valueOf(where));
+            AppLog.warn("n7.AudienceUser", "Saving User to prefs; null key: " + String.valueOf(where));
         }
     }
 
@@ -237,7 +237,7 @@ public final class AudienceUserManager {
         if (what != null) {
             how.putString(where, what);
         } else {
-            Logger3.warn("n7.AudienceUser", "Saving User to prefs; null key: " + String.valueOf(where));
+            AppLog.warn("n7.AudienceUser", "Saving User to prefs; null key: " + String.valueOf(where));
         }
     }
 
@@ -258,7 +258,7 @@ public final class AudienceUserManager {
      * the save finishes, the live update configures it again through the observer.
      */
     public Future<?> setUser(User user) {
-        Logger3.info("n7.AudienceUser", "Set user: " + String.valueOf(user));
+        AppLog.info("n7.AudienceUser", "Set user: " + String.valueOf(user));
         Future<?> ret = saveUserAsync(user);
         configureGemius(user);
         return ret;
@@ -268,9 +268,9 @@ public final class AudienceUserManager {
      * An incomplete user is only logged, not rejected; it is still marked participating and saved.
      */
     public Future<?> startParticipating(User user) {
-        Logger3.info("n7.AudienceUser", "User starts participating");
+        AppLog.info("n7.AudienceUser", "User starts participating");
         if (!isCompleteUser(user)) {
-            Logger3.error("n7.AudienceUser", "Incomplete user starts participating", new IllegalStateException("Incomplete user starts participating: " + String.valueOf(user)));
+            AppLog.error("n7.AudienceUser", "Incomplete user starts participating", new IllegalStateException("Incomplete user starts participating: " + String.valueOf(user)));
         }
         user.setParticipating(Boolean.valueOf(true));
         Future<?> ret = setUser(user);
@@ -283,12 +283,12 @@ public final class AudienceUserManager {
     public final void configureGemius(User user) {
         // An incomplete user leaves the previous SDK configuration in place.
         if (!isCompleteUser(user)) {
-            Logger3.error("n7.AudienceUser", "User config not complete, cannot configure Gemius SDK: " + String.valueOf(user));
+            AppLog.error("n7.AudienceUser", "User config not complete, cannot configure Gemius SDK: " + String.valueOf(user));
             return;
         }
         String host = buildHitCollectorHost(user);
         String identifier = user.getIdentifier();
-        Logger3.info("n7.AudienceUser", "Gemius SDK config; panelist: " + user.getPanelist() + " identifier: " + identifier + " host: " + host);
+        AppLog.info("n7.AudienceUser", "Gemius SDK config; panelist: " + user.getPanelist() + " identifier: " + identifier + " host: " + host);
         applyGemiusConfig(host, identifier, user.getPanelist());
     }
 
@@ -319,7 +319,7 @@ public final class AudienceUserManager {
         // With no live user yet, prefs are read synchronously on the calling thread, and the
         // result is also published and saved.
         if (user == null) {
-            Logger3.info("n7.AudienceUser", "User not available, forcing sync");
+            AppLog.info("n7.AudienceUser", "User not available, forcing sync");
             user = syncUser();
         }
         return user;
@@ -327,12 +327,12 @@ public final class AudienceUserManager {
 
     public String getFirstRunTimestamp() {
         if (this.prefs == null) {
-            Logger3.warn("n7.AudienceUser", "Cannot get first run timpestamp: null shared prefs");
+            AppLog.warn("n7.AudienceUser", "Cannot get first run timpestamp: null shared prefs");
             return "0";
         }
         // Returns "0" when no first run timestamp has been saved.
         long savedTimestamp = this.prefs.getLong("frts", 0);
-        Logger3.warn("n7.AudienceUser", "Load first run timpestamp: " + savedTimestamp);
+        AppLog.warn("n7.AudienceUser", "Load first run timpestamp: " + savedTimestamp);
         return String.valueOf(savedTimestamp);
     }
 
@@ -356,9 +356,9 @@ public final class AudienceUserManager {
         return saveExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                Logger3.debug("n7.AudienceUser", "Save to prefs: " + String.valueOf(user));
+                AppLog.debug("n7.AudienceUser", "Save to prefs: " + String.valueOf(user));
                 if (AudienceUserManager.this.prefs == null) {
-                    Logger3.warn("n7.AudienceUser", "Cannot save user: null shared prefs");
+                    AppLog.warn("n7.AudienceUser", "Cannot save user: null shared prefs");
                     return;
                 }
                 Editor edit = AudienceUserManager.this.prefs.edit();
@@ -390,7 +390,7 @@ public final class AudienceUserManager {
     public final User loadOrDefaultUser() {
         User prefsUser = loadUserFromPrefs();
         if (isCompleteUser(prefsUser)) {
-            Logger3.debug("n7.AudienceUser", "User from prefs: " + String.valueOf(prefsUser));
+            AppLog.debug("n7.AudienceUser", "User from prefs: " + String.valueOf(prefsUser));
             return prefsUser;
         }
         if (this.userSource != null) {
@@ -398,13 +398,13 @@ public final class AudienceUserManager {
             this.userSource.release();
         }
         User user = UserDefaults.INSTANCE.create();
-        Logger3.debug("n7.AudienceUser", "Use default user " + String.valueOf(user));
+        AppLog.debug("n7.AudienceUser", "Use default user " + String.valueOf(user));
         return user;
     }
 
     public final User loadUserFromPrefs() {
         if (this.prefs == null) {
-            Logger3.warn("n7.AudienceUser", "Cannot load user: null shared prefs");
+            AppLog.warn("n7.AudienceUser", "Cannot load user: null shared prefs");
             return null;
         }
         // Missing keys give loyalty false, 0 points and referrer status "Not Connected"; string
@@ -433,7 +433,7 @@ public final class AudienceUserManager {
 
     public void saveFirstRunTimestamp() {
         if (this.prefs == null) {
-            Logger3.warn("n7.AudienceUser", "Cannot save first run timpestamp: null shared prefs");
+            AppLog.warn("n7.AudienceUser", "Cannot save first run timpestamp: null shared prefs");
             return;
         }
         // Seconds, truncated: for example, 90500 ms gives 90.
@@ -443,7 +443,7 @@ public final class AudienceUserManager {
             Editor edit = this.prefs.edit();
             putLongOrLog(edit, "frts", Long.valueOf(timestamp));
             edit.commit();
-            Logger3.warn("n7.AudienceUser", "Save first run timpestamp: " + timestamp);
+            AppLog.warn("n7.AudienceUser", "Save first run timpestamp: " + timestamp);
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.dralatix.meter.modules.Action;
 import com.dralatix.meter.modules.ActionType;
 
-import unnamed.Logger3;
+import unnamed.AppLog;
 import unnamed.ServiceIntentFactory;
 
 public class GemiusAlarmReceiver extends BroadcastReceiver {
@@ -23,7 +23,7 @@ public class GemiusAlarmReceiver extends BroadcastReceiver {
                 try {
                     context.startService(startIntent);
                 } catch (IllegalStateException e) {
-                    Logger3.error("n7.GemiusAlarmReceiver", "Error starting service");
+                    AppLog.error("n7.GemiusAlarmReceiver", "Error starting service");
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.dralatix.meter.service.GemiusService;
 import java.io.File;
 import java.util.Calendar;
 
-import unnamed.Logger3;
+import unnamed.AppLog;
 
 /**
  * This receiver listens for boot, package change, client app, notification and debug broadcasts
@@ -60,16 +60,16 @@ public class GemiusReceiver extends BroadcastReceiver {
             try {
                 context.startService(debugIntent);
             } catch (IllegalStateException e) {
-                Logger3.error("n7.GemiusReceiver", "Error starting service");
+                AppLog.error("n7.GemiusReceiver", "Error starting service");
             }
         }
     }
 
     public final void resetAppData(Context context, Intent intent) {
         if (isDebugEnabled(context, intent)) {
-            Logger3.debug("n7.GemiusReceiver", "Deleted netpanel dir: "
+            AppLog.debug("n7.GemiusReceiver", "Deleted netpanel dir: "
                     + deleteRecursively(AudienceUserManager.getNetPanelDir()));
-            Logger3.debug("n7.GemiusReceiver", "Cleared app data: "
+            AppLog.debug("n7.GemiusReceiver", "Cleared app data: "
                     + ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                     .clearApplicationUserData());
         }
@@ -87,7 +87,7 @@ public class GemiusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger3.debug("n7.GemiusReceiver", "Received intent: " + intent);
+        AppLog.debug("n7.GemiusReceiver", "Received intent: " + intent);
         String action = intent.getAction();
         if (action != null) {
             switch (action) {
@@ -97,7 +97,7 @@ public class GemiusReceiver extends BroadcastReceiver {
                     try {
                         context.startService(buildServiceIntent(context, intent));
                     } catch (IllegalStateException e) {
-                        Logger3.error("n7.GemiusReceiver", "Error starting service");
+                        AppLog.error("n7.GemiusReceiver", "Error starting service");
                     }
                     break;
                 case Intent.ACTION_PACKAGE_ADDED:
@@ -107,7 +107,7 @@ public class GemiusReceiver extends BroadcastReceiver {
                     try {
                         context.startService(buildPackageIntent(context, intent));
                     } catch (IllegalStateException e) {
-                        Logger3.error("n7.GemiusReceiver", "Error starting service");
+                        AppLog.error("n7.GemiusReceiver", "Error starting service");
                     }
                     break;
                 case "com.gemius.netpanel.ACTION_DEBUG_ACTION":
@@ -119,7 +119,7 @@ public class GemiusReceiver extends BroadcastReceiver {
                 case Intent.ACTION_SHUTDOWN:
                     break;
                 default:
-                    Logger3.warn("n7.GemiusReceiver", "Default intent caught for action" + action);
+                    AppLog.warn("n7.GemiusReceiver", "Default intent caught for action" + action);
             }
         }
     }

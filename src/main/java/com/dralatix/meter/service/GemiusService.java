@@ -14,7 +14,7 @@ import com.dralatix.meter.scheduler.SchedulerConfiguration;
 
 import unnamed.AlarmScheduler;
 import unnamed.ClientModule;
-import unnamed.Logger3;
+import unnamed.AppLog;
 import unnamed.ModuleConfig;
 
 /**
@@ -41,7 +41,7 @@ public class GemiusService extends Service {
         alarmScheduler.setListener(new AlarmScheduler.AlarmListener() {
             @Override
             public void onAlarm(GemiusPendingIntent intent) {
-                Logger3.info(TAG, "Alarm delivered: " + intent.getReason());
+                AppLog.info(TAG, "Alarm delivered: " + intent.getReason());
             }
         });
         clientModule = new ClientModule(this, new ModuleConfig());
@@ -58,14 +58,14 @@ public class GemiusService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         String action = intent.getAction();
-        Logger3.debug(TAG, "Start command: " + action);
+        AppLog.debug(TAG, "Start command: " + action);
         if ("com.gemius.netpanel.action.CLIENT_APP_BROADCAST".equals(action)) {
             clientModule.getActionQueue().add(new ClientAction(ActionType.SendClientData, intent));
             clientModule.sendClientData();
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)
                 || Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             packageMonitor.resetLauncherApps();
-            Logger3.info(TAG, "Package " + action + ": " + PackageMonitor.getPackageFromIntent(intent));
+            AppLog.info(TAG, "Package " + action + ": " + PackageMonitor.getPackageFromIntent(intent));
         } else {
             // On the scheduler's thread, after it has loaded its persisted alarms.
             alarmScheduler.backgroundExecutor.execute(new Runnable() {

@@ -34,7 +34,7 @@ import java.util.Map;
 import unnamed.AppConfig;
 import unnamed.AppContainer;
 import unnamed.LogUploader;
-import unnamed.Logger3;
+import unnamed.AppLog;
 import unnamed.UserDefaults;
 import unnamed.UserViewModel;
 
@@ -165,7 +165,7 @@ public class AppStartTest {
         restartWithUser();
         Map<String, Object> docs = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("logger").documents;
         docs.clear();
-        Logger3.info("test", "a kept line");
+        AppLog.info("test", "a kept line");
         LogUploader uploader = AppContainer.instance.getFirestoreService();
         uploader.uploadLogs(app);
         shadowOf(Looper.getMainLooper()).idle();

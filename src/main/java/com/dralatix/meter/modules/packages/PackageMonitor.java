@@ -21,7 +21,7 @@ import unnamed.ActionEvent;
 import unnamed.ActionHandler;
 import unnamed.ActionQueue;
 import unnamed.LauncherAppsResolver;
-import unnamed.Logger3;
+import unnamed.AppLog;
 import unnamed.MemoryCallbacks;
 import unnamed.ModuleBase;
 import unnamed.ModuleConfig;
@@ -267,16 +267,16 @@ public final class PackageMonitor extends ModuleBase
                 // next action.
                 if (!isQueueEmpty())
                 {
-                    Logger3.debug("n7.PackageMonitor", "Running postponed actions");
+                    AppLog.debug("n7.PackageMonitor", "Running postponed actions");
                     processQueue();
                 }
             } else
             {
-                Logger3.debug("n7.PackageMonitor", "Action is null");
+                AppLog.debug("n7.PackageMonitor", "Action is null");
             }
         } else
         {
-            Logger3.debug("n7.PackageMonitor", "Critical task not completed yet");
+            AppLog.debug("n7.PackageMonitor", "Critical task not completed yet");
         }
     }
 
@@ -295,7 +295,7 @@ public final class PackageMonitor extends ModuleBase
     @Override
     public synchronized void onActionAdded(ActionEvent event)
     {
-        Logger3.debug("n7.PackageMonitor", (new StringBuilder()).append("ActionQueue size is: ").append(getActionQueue().size()).toString());
+        AppLog.debug("n7.PackageMonitor", (new StringBuilder()).append("ActionQueue size is: ").append(getActionQueue().size()).toString());
     }
 
     /**

@@ -34,7 +34,7 @@ import unnamed.ConfigFetcher;
 import unnamed.ContentConfig;
 import unnamed.GemiusManager;
 import unnamed.HttpUtils;
-import unnamed.Logger3;
+import unnamed.AppLog;
 import unnamed.RootFragment;
 import unnamed.UserViewModel;
 import unnamed.VersionCheck;
@@ -192,7 +192,7 @@ public final class MainActivity extends AppCompatActivity {
         try {
             startService(intent);
         } catch (IllegalStateException e) {
-            Logger3.error("n7.MainActivity", "Error starting service");
+            AppLog.error("n7.MainActivity", "Error starting service");
         }
     }
 
@@ -217,7 +217,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger3.info("n7.MainActivity", "Create");
+        AppLog.info("n7.MainActivity", "Create");
         super.onCreate(savedInstanceState);
         getTokenStore().initialize();
         this.userViewModel = (UserViewModel) ViewModelProviders.of(this).get(UserViewModel.class);

@@ -29,7 +29,7 @@ import java.io.InputStream;
 import unnamed.AppConfig;
 import unnamed.ExecutorProvider;
 import unnamed.IoUtils;
-import unnamed.Logger3;
+import unnamed.AppLog;
 
 /**
  * Shows a URL, asset or raw resource in a WebView, with a loading overlay and a back button that
@@ -140,7 +140,7 @@ public class WebFragment extends Fragment {
 
                     } else {
                         fallbackUsed = false;
-                        Logger3.error("n7.WebFragment", "Not found Privacy Policy file.");
+                        AppLog.error("n7.WebFragment", "Not found Privacy Policy file.");
                     }
                 }
                 // Hidden after every HTTP error, even when a fallback load has just begun;
@@ -192,13 +192,13 @@ public class WebFragment extends Fragment {
     public final void loadContent(Bundle args) {
         String url = args.getString("url");
         if (url != null) {
-            Logger3.debug("n7.WebFragment", "Load url: " + url);
+            AppLog.debug("n7.WebFragment", "Load url: " + url);
             webView.loadUrl(url);
             return;
         }
         String source = args.getString("source");
         if (source != null) {
-            Logger3.debug("n7.WebFragment", "Load asset: " + source);
+            AppLog.debug("n7.WebFragment", "Load asset: " + source);
             webView.loadUrl("file:///android_asset/" + source);
             return;
         }
@@ -206,7 +206,7 @@ public class WebFragment extends Fragment {
         // 0 is the default because Android never assigns 0 as a resource id.
         int resource = args.getInt("resource", 0);
         if (resource != 0) {
-            Logger3.debug("n7.WebFragment", "Load resource: " + getResources().getResourceName(resource));
+            AppLog.debug("n7.WebFragment", "Load resource: " + getResources().getResourceName(resource));
             ExecutorProvider execProvider = ExecutorProvider.get();
             execProvider.execute(new Runnable() {
                 @Override
@@ -224,7 +224,7 @@ public class WebFragment extends Fragment {
                             }
                         });
                     } catch (IOException e) {
-                        Logger3.warn("n7.WebFragment", "Could not load resource " + getResources().getResourceName(resource), e);
+                        AppLog.warn("n7.WebFragment", "Could not load resource " + getResources().getResourceName(resource), e);
                     }
                 }
             });

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The app's logger: each line goes to android.util.Log and is also kept in memory for LogDumper.
  */
-public final class Logger3 {
+public final class AppLog {
     static final List<String> lines = new ArrayList<>();
 
-    private Logger3() {
+    private AppLog() {
     }
 
     public static void debug(String tag, String message) {
