@@ -26,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dralatix.meter.analytics.Analytics;
 import com.dralatix.meter.preferences.LicenseListActivity;
@@ -79,9 +80,9 @@ public final class RootFragment extends Fragment {
         // All three view models are fetched against requireActivity(). Every later callback reads
         // them, and reading one before onAttach throws the uninitialized-property error.
         super.onAttach(context);
-        this.setupViewModel = (SetupViewModel) ViewModelProviders.of(this.requireActivity()).get(SetupViewModel.class);
-        this.permissionViewModel = (PermissionViewModel) ViewModelProviders.of(this.requireActivity()).get(PermissionViewModel.class);
-        this.sharedViewModel = (UserViewModel) ViewModelProviders.of(this.requireActivity()).get(UserViewModel.class);
+        this.setupViewModel = ViewModelProviders.of(this.requireActivity()).get(SetupViewModel.class);
+        this.permissionViewModel = ViewModelProviders.of(this.requireActivity()).get(PermissionViewModel.class);
+        this.sharedViewModel = ViewModelProviders.of(this.requireActivity()).get(UserViewModel.class);
         this.debugDialog = new DebugDialog();
     }
 
@@ -91,8 +92,7 @@ public final class RootFragment extends Fragment {
         // The binding lives only between onCreateView and onDestroyView. getBinding() throws
         // outside that window.
         this.binding = RootBinding.inflate(inflater, container, false);
-        DrawerLayout root = this.getBinding().getRoot();
-        return root;
+        return this.getBinding().getRoot();
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class RootFragment extends Fragment {
         // its title.
         Activity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
         if (compatActivity != null) {
-            compatActivity.setTitle((CharSequence) null);
+            compatActivity.setTitle(null);
         }
         View headerView = this.getBinding().navigationView.getHeaderView(0);
         // If the header or the label is missing, no debug tap listener is installed.
@@ -176,7 +176,7 @@ public final class RootFragment extends Fragment {
         String title = fragment.getResources().getString(R.string.pp_title);
         // commitAllowingStateLoss lets this run even after state is saved, at the risk of
         // losing the page on restore. The back stack entry lets Back return here.
-        fm.beginTransaction().replace(16908290, WebFragment.newUrlInstance(url, title)).addToBackStack((String) null).commitAllowingStateLoss();
+        fm.beginTransaction().replace(android.R.id.content, WebFragment.newUrlInstance(url, title)).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**
@@ -212,18 +212,18 @@ public final class RootFragment extends Fragment {
 
     // Every tenth tap on the version label opens the debug dialog
     public static final void onDebugTapped(RootFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // The counter wraps at 10. Taps one to nine leave it at 1 to 9, and the tenth resets it to
         // 0 and opens the dialog.
         fragment.debugTapCount = (fragment.debugTapCount + 1) % 10;
         if (fragment.debugTapCount == 0) {
             DialogFragment dialog = fragment.debugDialog;
             if (dialog == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("debugDialogFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("debugDialog");
                 dialog = null;
             }
 
-            dialog.show(fragment.getChildFragmentManager(), (String) null);
+            dialog.show(fragment.getChildFragmentManager(), null);
         }
 
     }
@@ -233,7 +233,7 @@ public final class RootFragment extends Fragment {
      * call below and does nothing else.
      */
     public static final boolean onMenuItemSelected(RootFragment fragment, MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         switch (menuItem.getItemId()) {
             case R.id.navItemLicenses:
@@ -269,23 +269,21 @@ public final class RootFragment extends Fragment {
     public static final Unit composeFeedbackEmail(Context context, ContentConfig contentConfig) {
         String receiverEmail = null;
         if (contentConfig != null) {
-            List contacts = contentConfig.getContacts();
+            List<ContentConfig.IdentificationContact> contacts = contentConfig.getContacts();
             if (contacts != null) {
-                Object found = null;
-                Iterator iterator = ((Iterable) contacts).iterator();
+                ContentConfig.IdentificationContact matchingContact = null;
+                Iterator<ContentConfig.IdentificationContact> iterator = contacts.iterator();
                 while (iterator.hasNext()) {
-                    Object element = iterator.next();
-                    ContentConfig.IdentificationContact contact = (ContentConfig.IdentificationContact) element;
+                    ContentConfig.IdentificationContact contact = iterator.next();
                     // The first contact whose country equals AppConfig.getCountry() wins, and
                     // later duplicates are ignored. A null config, a null list, no match or a null
                     // email all fall back to the default address.
                     if (Intrinsics.areEqual(contact.getCountry(), AppConfig.getCountry())) {
-                        found = element;
+                        matchingContact = contact;
                         break;
                     }
                 }
 
-                ContentConfig.IdentificationContact matchingContact = (ContentConfig.IdentificationContact) found;
                 if (matchingContact != null) {
                     receiverEmail = matchingContact.getEmail();
                 }
@@ -297,10 +295,10 @@ public final class RootFragment extends Fragment {
             Intrinsics.checkNotNullExpressionValue(receiverEmail, "getString(...)");
         }
 
-        Intent sendIntent = new Intent("android.intent.action.SENDTO");
+        Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
         sendIntent.setData(Uri.parse("mailto:"));
-        Intent emailIntent = new Intent("android.intent.action.SEND");
-        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{receiverEmail});
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{receiverEmail});
         // The SEND intent carries the recipient. The mailto SENDTO selector limits the chooser to
         // apps that handle mailto.
         emailIntent.setSelector(sendIntent);
@@ -309,14 +307,14 @@ public final class RootFragment extends Fragment {
         } catch (ActivityNotFoundException e) {
             // With no matching app, a short toast is shown instead of letting the exception
             // escape.
-            Toast.makeText(context, R.string.mail_feedback_no_app, 0).show();
+            Toast.makeText(context, R.string.mail_feedback_no_app, Toast.LENGTH_SHORT).show();
         }
 
         return Unit.INSTANCE;
     }
 
     public static final Unit onSetupStepChanged(RootFragment fragment, SetupViewModel.SetupStep setupStep) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         PermissionViewModel permissionModel = fragment.permissionViewModel;
         if (permissionModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("permissionViewModel");
@@ -327,19 +325,19 @@ public final class RootFragment extends Fragment {
         // Without permissions, a null step only logs a warning and leaves the current child in
         // place.
         if (permissionModel.hasRequiredPermissions()) {
-            fragment.showFragment((Fragment) (new HomeFragment()));
+            fragment.showFragment(new HomeFragment());
         } else if (setupStep == null) {
             AppLog.warn("n7.RootFragment", "Null setup step");
         } else {
             switch (setupStep) {
                 case PARTICIPATING:
-                    fragment.showFragment((Fragment) (new ParticipatingFragment()));
+                    fragment.showFragment(new ParticipatingFragment());
                     break;
                 case PERMISSIONS:
-                    fragment.showFragment((Fragment) (new PermissionFragment()));
+                    fragment.showFragment(new PermissionFragment());
                     break;
                 case WELCOME:
-                    fragment.showFragment((Fragment) (new WelcomeFragment()));
+                    fragment.showFragment(new WelcomeFragment());
                     break;
                 default:
                     // Any enum value not listed above throws.
@@ -351,7 +349,7 @@ public final class RootFragment extends Fragment {
     }
 
     public static final Unit onPermissionStateChanged(RootFragment fragment, Boolean hasPermission) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // The value is unboxed, so the observed value must not be null.
         if (!hasPermission) {
             SetupViewModel setupModel = fragment.setupViewModel;
@@ -398,7 +396,7 @@ public final class RootFragment extends Fragment {
         }
 
         // Each call replaces whatever child is in R.id.container.
-        this.getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).setTransition(4097).commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
     }
 
 
