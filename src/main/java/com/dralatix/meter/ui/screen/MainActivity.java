@@ -3,7 +3,9 @@ package com.dralatix.meter.ui.screen;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Lazy;
 import kotlin.Unit;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.tasks.Task;
@@ -101,9 +104,8 @@ public final class MainActivity extends AppCompatActivity {
      */
     public static final void loadStrings() {
         try {
-            Json companion = Json.Default;
             String response = HttpUtils.get(AppConfig.getContentConfigSource());
-            ContentConfig config = (ContentConfig) companion.decodeFromString(ContentConfig.Companion.serializer(), response);
+            ContentConfig config = (ContentConfig) Json.Default.decodeFromString(ContentConfig.Companion.serializer(), response);
             AppConfig.contentState.postValue(config);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -114,8 +116,7 @@ public final class MainActivity extends AppCompatActivity {
             MainActivity activity,
             boolean granted) {
         Log.d("n7.MainActivity", "Notification permission: " + granted);
-        PermissionViewModel vm = activity.permissionViewModel;
-        vm.refreshPermissions();
+        activity.permissionViewModel.refreshPermissions();
         if (granted) {
             activity.registerForPushToken();
         }
@@ -132,13 +133,11 @@ public final class MainActivity extends AppCompatActivity {
         }
         String token = (String) task.getResult();
         Log.d("n7.MainActivity", "Token received");
-        GemiusManager api = activity.getTokenStore();
-        api.sendToken(token);
+        activity.getTokenStore().sendToken(token);
     }
 
     public static final GemiusManager provideGemiusManager() {
-        GemiusManager api = AppContainer.instance.getGemiusApi();
-        return api;
+        return AppContainer.instance.getGemiusApi();
     }
 
     public static final void onUserChanged(
@@ -146,27 +145,22 @@ public final class MainActivity extends AppCompatActivity {
             AudienceUserManager.User user) {
         Log.v("n7.MainActivity", "User: " + user);
         activity.currentUser = user;
-        UserViewModel userViewModel = activity.userViewModel;
-        userViewModel.refresh();
-        SetupViewModel setupViewModel = activity.setupViewModel;
+        activity.userViewModel.refresh();
         // The callback is set before the step is chosen, so finishing setup by either path ends in
         // the notification-permission check.
-        setupViewModel.setCallback(() -> onSetupDone(activity));
+        activity.setupViewModel.setCallback(() -> onSetupDone(activity));
         // A non-participating user, or missing location permission, restarts at WELCOME; the
         // service is not started and grants are not observed.
         if (!user.isParticipating() || !activity.hasLocationPermission()) {
 
-            SetupViewModel setupViewModel2 = activity.setupViewModel;
-            setupViewModel2.getStep().setValue(SetupViewModel.SetupStep.WELCOME);
+            activity.setupViewModel.getStep().setValue(SetupViewModel.SetupStep.WELCOME);
 
             return;
         }
 
         activity.startForceJsonService();
 
-        PermissionViewModel permViewModel = activity.permissionViewModel;
-
-        ConfigFetcher.observe(permViewModel.getPermissionsGranted(),
+        ConfigFetcher.observe(activity.permissionViewModel.getPermissionsGranted(),
                 activity,
                 granted -> {
                     onPermissionsState(activity, ((Boolean) granted).booleanValue());
@@ -182,8 +176,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void registerForPushToken() {
-        MainActivity activity = this;
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onTokenResult(activity, task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onTokenResult(this, task));
     }
 
     public final void startForceJsonService() {
@@ -198,13 +191,13 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        List fragments = getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         // The first fragment whose child back stack can be popped consumes the back press
         boolean handled = false;
         // Reversed so the most recently added fragment is tried first.
-        for (Object fragment : (Iterable) CollectionsKt.reversed(fragments)) {
-            if (((Fragment) fragment).getChildFragmentManager().popBackStackImmediate()) {
+        for (Fragment fragment : CollectionsKt.reversed(fragments)) {
+            if (fragment.getChildFragmentManager().popBackStackImmediate()) {
                 handled = true;
                 break;
             }
@@ -220,41 +213,32 @@ public final class MainActivity extends AppCompatActivity {
         AppLog.info("n7.MainActivity", "Create");
         super.onCreate(savedInstanceState);
         getTokenStore().initialize();
-        this.userViewModel = (UserViewModel) ViewModelProviders.of(this).get(UserViewModel.class);
-        this.permissionViewModel = (PermissionViewModel) ViewModelProviders.of(this).get(PermissionViewModel.class);
-        this.setupViewModel = (SetupViewModel) ViewModelProviders.of(this).get(SetupViewModel.class);
-        UserViewModel userViewModel = this.userViewModel;
-
-        ConfigFetcher.observe(userViewModel.getUser2(),
+        this.userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
+        this.permissionViewModel = ViewModelProviders.of(this).get(PermissionViewModel.class);
+        this.setupViewModel = ViewModelProviders.of(this).get(SetupViewModel.class);
+        ConfigFetcher.observe(this.userViewModel.getUser2(),
                 this,
                 user ->
                         onUserChanged(this, (AudienceUserManager.User) user));
 
 
-        PermissionViewModel permissionViewModel = this.permissionViewModel;
+        this.permissionViewModel.setRenewRequested(Companion.isPermissionsRenew(getIntent()));
 
-        permissionViewModel.setRenewRequested(Companion.isPermissionsRenew(getIntent()));
-
-        AppContainer appContainer = AppContainer.instance;
-        MutableLiveData initialized = appContainer.getInitialized();
-        MainActivity.LaunchIntents launchIntents = Companion;
-        Intent intent = getIntent();
+        MutableLiveData initialized = AppContainer.instance.getInitialized();
         // True only when the launch intent carries heartbeat = "true".
-        initialized.setValue(launchIntents.isHeartbeat(intent));
+        initialized.setValue(Companion.isHeartbeat(getIntent()));
 
-        Intent launchIntent = getIntent();
-        SetupViewModel.SetupStep initialStep = Companion.getSetupStep(launchIntent);
+        SetupViewModel.SetupStep initialStep = Companion.getSetupStep(getIntent());
 
         // A step named in the intent overrides the view model's current step; without one it is
         // left as is.
         if (initialStep != null) {
-            SetupViewModel setupViewModel = this.setupViewModel;
-            setupViewModel.getStep().setValue(initialStep);
+            this.setupViewModel.getStep().setValue(initialStep);
         }
 
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new RootFragment())
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commit();
     }
 
@@ -267,15 +251,11 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void checkNotificationPermission() {
-        PermissionViewModel permissionViewModel = this.permissionViewModel;
-
         // If the permission is needed and not yet granted, token registration waits for the
         // launcher result and runs only on a grant.
-        if (permissionViewModel.isNotificationPermissionRequired()) {
-            PermissionViewModel vm = this.permissionViewModel;
-
-            if (!vm.isNotificationPermissionGranted()) {
-                this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+        if (this.permissionViewModel.isNotificationPermissionRequired()) {
+            if (!this.permissionViewModel.isNotificationPermissionGranted()) {
+                this.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 return;
             }
         }
@@ -284,10 +264,10 @@ public final class MainActivity extends AppCompatActivity {
 
     public final boolean hasLocationPermission() {
         // Without runtime permissions location counts as granted; otherwise coarse and fine must
-        // both be granted (0 is PERMISSION_GRANTED).
+        // both be granted.
         return !VersionCheck.hasRuntimePermissions
-                || (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
-                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0);
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 
     public final GemiusManager getTokenStore() {
