@@ -6,10 +6,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.dralatix.meter.R;
 import com.dralatix.meter.application.AudienceUserManager;
 
 import java.sql.Timestamp;
@@ -44,9 +46,9 @@ public final class LogUploader {
             Long last = (Long) this.lastUploadTime.getValue();
             // A missing value counts as 0, so the first call always passes the hourly check.
             // Example: a success at t=5,000,000 ms allows the next upload from t=8,600,000.
-            final long l2 = last != null ? last.longValue() : 0L;
+            final long lastUpload = last != null ? last.longValue() : 0L;
             // at most one upload per hour
-            if (l2 + 3600000L <= System.currentTimeMillis()) {
+            if (lastUpload + DateUtils.HOUR_IN_MILLIS <= System.currentTimeMillis()) {
                 Log.d("n7.FirestoreService", "Uploading Logs...");
                 this.isUploading = true;
                 final AudienceUserManager.User currentUser = this.userManager.getUser();
@@ -65,7 +67,7 @@ public final class LogUploader {
                     isUploading = false;
                     // Only a success advances the hourly window.
                     lastUploadTime.setValue(System.currentTimeMillis());
-                    Toast.makeText(context, 2131886111, 0).show();
+                    Toast.makeText(context, R.string.logs_upload_success, Toast.LENGTH_SHORT).show();
                     Log.d("n7.FirestoreService", "Logs Upload Successful!");
                     return Unit.INSTANCE;
                 };
@@ -77,7 +79,7 @@ public final class LogUploader {
                             // A failure leaves lastUploadTime unchanged, so the next call may
                             // retry at once.
                             isUploading = false;
-                            Toast.makeText(context, 2131886110, 0).show();
+                            Toast.makeText(context, R.string.logs_upload_failed, Toast.LENGTH_SHORT).show();
                             Log.d("n7.FirestoreService", "Logs Upload Failed!");
                         });
             }
