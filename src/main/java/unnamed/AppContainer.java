@@ -18,7 +18,7 @@ import java.util.EnumMap;
 
 /**
  * Process-wide holder of shared services. All of them live in static fields set by initialize.
- * Each getter reports the property as uninitialized through Checks if initialize has not set it
+ * Each getter reports the property as uninitialized through Intrinsics if initialize has not set it
  * yet.
  */
 public final class AppContainer {
@@ -40,8 +40,8 @@ public final class AppContainer {
     }
 
     /**
-     * Runs as the callback handed to AudienceUserManager. It returns VoidResult so the lambda fits
-     * a NoArgFunction.
+     * Runs as the callback handed to AudienceUserManager. It returns Unit so the lambda fits a
+     * Function0.
      */
     public static final Unit reportAppUpdate(AppUpdateReporter appUpdateReporter, Application application) {
         Intrinsics.checkNotNullParameter(appUpdateReporter, "$appUpdateReporter");
@@ -54,11 +54,10 @@ public final class AppContainer {
     public static final void observeUserData() {
         // Requires initialize to have set userPermissionController and audienceUserManager. Every
         // later LiveData emission is forwarded to analytics.
-        AppContainer container = instance;
-        LiveData permissions = container.getUserPermissionController().getPermissionsLiveData();
+        LiveData permissions = instance.getUserPermissionController().getPermissionsLiveData();
         Function1 permissionsObserver = map -> onPermissionsChanged((EnumMap) map);
         permissions.observeForever(new FunctionObserver(permissionsObserver));
-        LiveData user = container.getAudienceUserManager().getLiveUser();
+        LiveData user = instance.getAudienceUserManager().getLiveUser();
         Function1 userObserver = value -> onUserChanged((AudienceUserManager.User) value);
         user.observeForever(new FunctionObserver(userObserver));
     }

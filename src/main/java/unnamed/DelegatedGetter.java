@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
 /**
- * Combines Delegated with NoArgFunction and narrows the getter type to DelegatedGetter.Getter.
+ * Combines KProperty with Function0 and narrows the getter type to DelegatedGetter.Getter.
  */
 public interface DelegatedGetter extends KProperty, Function0 {
 	Object getDelegate();

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts a NoArgFunction to Callback. Equality and hashing come from the wrapped function, so two
+ * Adapts a Function0 to Runnable. Equality and hashing come from the wrapped function, so two
  * wrappers of the same function compare equal.
  */
 public final class FunctionRunnable implements Runnable, FunctionAdapter {

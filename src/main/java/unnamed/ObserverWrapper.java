@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts an Action2 into a ValueObserver. Equality and hashing follow the wrapped function, so two
+ * Adapts a Function1 into an Observer. Equality and hashing follow the wrapped function, so two
  * wrappers around the same function count as one observer.
  */
 public final class ObserverWrapper implements Observer, FunctionAdapter {
@@ -19,8 +19,8 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.function.invoke(obj);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
 
     @Override
     public final boolean equals(Object other) {
-        // The other object must be both a ValueObserver and a FunctionProvider to compare equal.
+        // The other object must be both an Observer and a FunctionAdapter to compare equal.
         if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
