@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dralatix.meter.ui.viewmodel.PermissionViewModel;
 
@@ -40,11 +39,10 @@ public final class PermissionFragment extends Fragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        FragmentActivity requireActivity = requireActivity();
         // The ViewModel is obtained for the host activity, so the screen set here is shared with
         // whatever else uses it from that activity. It is set in onAttach, so it exists before any
         // click listener runs.
-        this.permissionViewModel = (PermissionViewModel) ViewModelProviders.of(requireActivity).get(PermissionViewModel.class);
+        this.permissionViewModel = ViewModelProviders.of(requireActivity()).get(PermissionViewModel.class);
     }
 
     @Override

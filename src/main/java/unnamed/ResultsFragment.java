@@ -16,7 +16,7 @@ public final class ResultsFragment extends Fragment {
      * Refresh callback: reloads the dump and stops the spinner, which otherwise keeps showing.
      */
     public static final void resetViews(ResultsBinding resultsBinding) {
-        Intrinsics.checkNotNullParameter(resultsBinding, "$this_run");
+        Intrinsics.checkNotNullParameter(resultsBinding, "resultsBinding");
         resultsBinding.resultsText.setText(LogDumper.dump(false));
         resultsBinding.refreshLayout.setRefreshing(false);
     }

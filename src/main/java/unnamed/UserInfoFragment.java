@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -33,8 +32,7 @@ public final class UserInfoFragment extends Fragment {
         super.onAttach(context);
         // Scoped to the activity, so fragments of one activity share this view model and its user
         // sync.
-        UserViewModel viewModel = (UserViewModel) ViewModelProviders.of(this.requireActivity()).get(UserViewModel.class);
-        userViewModel = viewModel;
+        userViewModel = ViewModelProviders.of(this.requireActivity()).get(UserViewModel.class);
     }
 
     @Override
@@ -69,32 +67,21 @@ public final class UserInfoFragment extends Fragment {
      * Runs on every user change. The user must not be null, since its getters are called without a
      * check.
      */
-    public static final Unit bindUser(UserInfoFragment this$0, AudienceUserManager.User user) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        UserInfoBinding binding = this$0.getBinding();
-        TextView referrerStatusView = binding.referrerStatusText;
-        referrerStatusView.setText(user.getReferrerStatus());
-        TextView identifierView = binding.identifierText;
-        identifierView.setText(user.getIdentifier());
-        TextView panelistView = binding.panelistText;
-        panelistView.setText(user.getPanelist());
-        TextView panelCodeView = binding.panelCodeText;
-        panelCodeView.setText(user.getPanelCode());
-        TextView displayInfoView = binding.displayInfoText;
+    public static final Unit bindUser(UserInfoFragment fragment, AudienceUserManager.User user) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        UserInfoBinding binding = fragment.getBinding();
+        binding.referrerStatusText.setText(user.getReferrerStatus());
+        binding.identifierText.setText(user.getIdentifier());
+        binding.panelistText.setText(user.getPanelist());
+        binding.panelCodeText.setText(user.getPanelCode());
         // Display info does not come from the user, but it is refreshed with each user update.
-        displayInfoView.setText(DisplayInfo.getText());
-        TextView ticketView = binding.ticketText;
-        ticketView.setText(user.getTicket());
-        TextView prefixView = binding.prefixText;
-        prefixView.setText(user.getPrefix());
-        TextView sidView = binding.sidText;
-        sidView.setText(user.getSid());
-        TextView utmSourceView = binding.utmSourceText;
-        utmSourceView.setText(user.getUtmSource());
-        TextView utmMediumView = binding.utmMediumText;
-        utmMediumView.setText(user.getUtmMedium());
-        TextView utmCampaignView = binding.utmCampaignText;
-        utmCampaignView.setText(user.getUtmCampaign());
+        binding.displayInfoText.setText(DisplayInfo.getText());
+        binding.ticketText.setText(user.getTicket());
+        binding.prefixText.setText(user.getPrefix());
+        binding.sidText.setText(user.getSid());
+        binding.utmSourceText.setText(user.getUtmSource());
+        binding.utmMediumText.setText(user.getUtmMedium());
+        binding.utmCampaignText.setText(user.getUtmCampaign());
         return Unit.INSTANCE;
     }
 

@@ -18,12 +18,10 @@ public final class UserViewModel extends AndroidViewModel {
    public UserViewModel(Application application) {
       super(application);
       Intrinsics.checkNotNullParameter(application, "application");
-      AppContainer instance = AppContainer.instance;
-      AudienceUserManager audienceUserManager = instance.getAudienceUserManager();
-      this.audienceUserManager = audienceUserManager;
+      this.audienceUserManager = AppContainer.instance.getAudienceUserManager();
 
-      LiveData<AudienceUserManager.User> user = audienceUserManager.getLiveUser();
-      Intrinsics.checkNotNullExpressionValue(user, "getUser(...)");
+      LiveData<AudienceUserManager.User> user = this.audienceUserManager.getLiveUser();
+      Intrinsics.checkNotNullExpressionValue(user, "getLiveUser(...)");
       this.user = user;
       // The sync runs on the executor, off the constructing thread, and only when no user value is
       // present yet.
@@ -34,9 +32,9 @@ public final class UserViewModel extends AndroidViewModel {
       return user;
    }
 
-    public static final void fetchUserIfMissing(UserViewModel this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AudienceUserManager audienceUserManager = this$0.audienceUserManager;
+    public static final void fetchUserIfMissing(UserViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        AudienceUserManager audienceUserManager = viewModel.audienceUserManager;
         if(audienceUserManager.getLiveUser().getValue() == null){
             audienceUserManager.syncUser();
         }
@@ -46,8 +44,7 @@ public final class UserViewModel extends AndroidViewModel {
      * Only saves the first-run timestamp. It does not resync the user.
      */
     public final void refresh(){
-      AudienceUserManager audienceUserManager = this.audienceUserManager;
-      audienceUserManager.saveFirstRunTimestamp();
+      this.audienceUserManager.saveFirstRunTimestamp();
     }
 
     public static final Companion Companion = new Companion();
