@@ -68,26 +68,26 @@ public class LicenseListActivity extends AppCompatActivity {
         public View copyButton;
         public final LiveData lastLoadedTimeLiveData =
                 AppContainer.instance.getFirestoreService().getLastUploadTime();
-        public final Observer timeObserver = (Observer) value -> onTimeChanged(this, (Long) value);
+        public final Observer timeObserver = value -> onTimeChanged(this, (Long) value);
 
-        public static void onTimeChanged(com.dralatix.meter.preferences.LicenseListActivity.RootFragment this$0, Long it) {
-            this$0.updateWarningVisibility(it);
+        public static void onTimeChanged(com.dralatix.meter.preferences.LicenseListActivity.RootFragment fragment, Long lastLoadedTime) {
+            fragment.updateWarningVisibility(lastLoadedTime);
         }
 
-        public static TextView getFooterText(com.dralatix.meter.preferences.LicenseListActivity.RootFragment $this) {
-            return $this.versionText;
+        public static TextView getVersionText(com.dralatix.meter.preferences.LicenseListActivity.RootFragment fragment) {
+            return fragment.versionText;
         }
 
-        public static TextView getDataText(com.dralatix.meter.preferences.LicenseListActivity.RootFragment $this) {
-            return $this.dataText;
+        public static TextView getDataText(com.dralatix.meter.preferences.LicenseListActivity.RootFragment fragment) {
+            return fragment.dataText;
         }
 
-        public static TextView getFooterTextView(com.dralatix.meter.preferences.LicenseListActivity.RootFragment $this) {
-            return $this.footerText;
+        public static TextView getFooterText(com.dralatix.meter.preferences.LicenseListActivity.RootFragment fragment) {
+            return fragment.footerText;
         }
 
-        public static TextView getPanelistText(com.dralatix.meter.preferences.LicenseListActivity.RootFragment $this) {
-            return $this.panelistText;
+        public static TextView getPanelistText(com.dralatix.meter.preferences.LicenseListActivity.RootFragment fragment) {
+            return fragment.panelistText;
         }
 
         // Shows the warning once the last load is an hour old or older
@@ -128,10 +128,10 @@ public class LicenseListActivity extends AppCompatActivity {
 
             copyButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    String textToCopy = getFooterTextView(RootFragment.this).getText() + "\n" +
+                    String textToCopy = getFooterText(RootFragment.this).getText() + "\n" +
                             getPanelistText(RootFragment.this).getText() + "\n" +
                             getDataText(RootFragment.this).getText() + "\n" +
-                            getFooterText(RootFragment.this).getText();
+                            getVersionText(RootFragment.this).getText();
 
                     LicenseListActivity.copyText(getContext(), textToCopy);
                     Toast.makeText(getContext(), R.string.settings_textview_copied, Toast.LENGTH_SHORT).show();
