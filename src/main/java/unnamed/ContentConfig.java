@@ -102,13 +102,13 @@ public final class ContentConfig {
                 return false;
             }
             IdentificationContact identificationContact = (IdentificationContact) other;
-            if (!Intrinsics.areEqual((Object) this.country, (Object) identificationContact.country)) {
+            if (!Intrinsics.areEqual(this.country, identificationContact.country)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.email, (Object) identificationContact.email)) {
+            if (!Intrinsics.areEqual(this.email, identificationContact.email)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.phone, (Object) identificationContact.phone)) {
+            if (!Intrinsics.areEqual(this.phone, identificationContact.phone)) {
                 return false;
             }
             return true;
@@ -325,7 +325,7 @@ public final class ContentConfig {
                 return false;
             }
             PanelConfig panelConfig = (PanelConfig) other;
-            if (!Intrinsics.areEqual((Object) this.panelCode, (Object) panelConfig.panelCode)) {
+            if (!Intrinsics.areEqual(this.panelCode, panelConfig.panelCode)) {
                 return false;
             }
             if (!Intrinsics.areEqual(this.mainConfig, panelConfig.mainConfig)) {
@@ -509,10 +509,10 @@ public final class ContentConfig {
                 return false;
             }
             ParticipatingButton participatingButton = (ParticipatingButton) other;
-            if (!Intrinsics.areEqual((Object) this.text, (Object) participatingButton.text)) {
+            if (!Intrinsics.areEqual(this.text, participatingButton.text)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.url, (Object) participatingButton.url)) {
+            if (!Intrinsics.areEqual(this.url, participatingButton.url)) {
                 return false;
             }
             return true;
@@ -818,13 +818,13 @@ public final class ContentConfig {
                 return false;
             }
             ParticipatingConfig participatingConfig = (ParticipatingConfig) other;
-            if (!Intrinsics.areEqual((Object) this.languageCode, (Object) participatingConfig.languageCode)) {
+            if (!Intrinsics.areEqual(this.languageCode, participatingConfig.languageCode)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.title, (Object) participatingConfig.title)) {
+            if (!Intrinsics.areEqual(this.title, participatingConfig.title)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.contentText, (Object) participatingConfig.contentText)) {
+            if (!Intrinsics.areEqual(this.contentText, participatingConfig.contentText)) {
                 return false;
             }
             if (!Intrinsics.areEqual(this.button, participatingConfig.button)) {

@@ -99,7 +99,7 @@ public abstract class CoroutineBuilders {
             if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
                 UndispatchedCoroutine coroutine = new UndispatchedCoroutine(newContext, uCont);
                 CoroutineContext coroutineContext = coroutine.getContext();
-                Object oldValue = ThreadContextKt.updateThreadContext(coroutineContext, (Object) null);
+                Object oldValue = ThreadContextKt.updateThreadContext(coroutineContext, null);
 
                 try {
                     result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
