@@ -23,25 +23,24 @@ public final class ProcessInfoHelper {
      * list is empty.
      */
     public final ProcessInfo getCurrentProcess(Context context) {
-        Object obj;
+        ProcessInfo current;
         Intrinsics.checkNotNullParameter(context, "context");
         int pid = android.os.Process.myPid();
-        Iterator it = getRunningProcesses(context).iterator();
+        Iterator<ProcessInfo> it = getRunningProcesses(context).iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                current = null;
                 break;
             }
-            obj = it.next();
-            if (((ProcessInfo) obj).getPid() == pid) {
+            current = it.next();
+            if (current.getPid() == pid) {
                 break;
             }
         }
-        ProcessInfo current = (ProcessInfo) obj;
         if (current == null) {
             // Flags 12 = 4 | 8: importance defaults to 0 and isMainProcess to false; pid is kept
             // as given.
-            return newProcessInfo$default(this, getProcessName(), pid, 0, false, 12, (Object) null);
+            return newProcessInfo$default(this, getProcessName(), pid, 0, false, 12, null);
         }
         return current;
     }
@@ -52,19 +51,19 @@ public final class ProcessInfoHelper {
         // application's processName.
         int appUid = context.getApplicationInfo().uid;
         String appProcessName = context.getApplicationInfo().processName;
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         // A missing service or a null list gives an empty result, not an error.
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager == null ? null : activityManager.getRunningAppProcesses();
-        Iterable allProcesses = (Iterable) CollectionsKt.filterNotNull((Iterable) (runningProcesses == null ? CollectionsKt.emptyList() : runningProcesses));
-        ArrayList sameUidProcesses = new ArrayList();
-        for (Object element : allProcesses) {
-            if (((ActivityManager.RunningAppProcessInfo) element).uid == appUid) {
+        List<ActivityManager.RunningAppProcessInfo> allProcesses = CollectionsKt.filterNotNull(runningProcesses == null ? CollectionsKt.emptyList() : runningProcesses);
+        ArrayList<ActivityManager.RunningAppProcessInfo> sameUidProcesses = new ArrayList<>();
+        for (ActivityManager.RunningAppProcessInfo element : allProcesses) {
+            if (element.uid == appUid) {
                 sameUidProcesses.add(element);
             }
         }
-        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
-        for (ActivityManager.RunningAppProcessInfo info : (ArrayList<ActivityManager.RunningAppProcessInfo>) sameUidProcesses) {
+        ArrayList<ProcessInfo> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
+        for (ActivityManager.RunningAppProcessInfo info : sameUidProcesses) {
             String processName = info.processName;
             Intrinsics.checkNotNullExpressionValue(processName, "runningAppProcessInfo.processName");
             result.add(new ProcessInfo(processName, info.pid, info.importance, Intrinsics.areEqual(info.processName, appProcessName)));
@@ -94,22 +93,22 @@ public final class ProcessInfoHelper {
     }
 
     public final String getProcessName() {
-        String str;
+        String processName;
         // API 33+ asks the platform directly; 28–32 use Application.getProcessName; older releases
         // or a null result use the Play services helper.
-        if (Build.VERSION.SDK_INT >= 33) {
-            str = android.os.Process.myProcessName();
-            Intrinsics.checkNotNullExpressionValue(str, "myProcessName()");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            processName = android.os.Process.myProcessName();
+            Intrinsics.checkNotNullExpressionValue(processName, "myProcessName()");
         } else {
-            str = null;
-            if (Build.VERSION.SDK_INT >= 28) {
-                str = Application.getProcessName();
+            processName = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                processName = Application.getProcessName();
             }
-            if (str == null) {
-                str = ProcessUtils.getMyProcessName();
+            if (processName == null) {
+                processName = ProcessUtils.getMyProcessName();
             }
         }
         // An unknown name comes back as an empty string, never null.
-        return str == null ? "" : str;
+        return processName == null ? "" : processName;
     }
 }
