@@ -92,7 +92,7 @@ public final class NotificationHelper {
 
     public NotificationHelper(Context context) {
         this.context = context;
-        this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static NotificationHelper create(Context context) {
@@ -103,25 +103,25 @@ public final class NotificationHelper {
      * Below API 26 there are no channels, so an empty list is returned rather than null.
      */
     public List getNotificationChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Api26Helper.getChannels(this.notificationManager);
         }
         return Collections.emptyList();
     }
 
     public boolean areNotificationsEnabled() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Api24Helper.areEnabled(this.notificationManager);
         }
-        AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService("appops");
+        AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo applicationInfo = this.context.getApplicationInfo();
         String packageName = this.context.getApplicationContext().getPackageName();
-        int i = applicationInfo.uid;
+        int uid = applicationInfo.uid;
         // Before API 24 the app-op check is only reachable through reflection
         try {
             Class<?> cls = Class.forName(AppOpsManager.class.getName());
             Method method = cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
-            return ((Integer) method.invoke(appOpsManager, (Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class), Integer.valueOf(i), packageName)).intValue() == 0;
+            return ((Integer) method.invoke(appOpsManager, (Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class), Integer.valueOf(uid), packageName)).intValue() == AppOpsManager.MODE_ALLOWED;
         } catch (ClassNotFoundException | NoSuchFieldException | NoSuchMethodException | RuntimeException | IllegalAccessException | InvocationTargetException unused) {
             return true;
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public abstract class TransitionCompat {
 
     public static GhostOverlay createTransition(View view, ViewGroup viewGroup, Matrix matrix) {
-        if(Build.VERSION.SDK_INT == 28){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.P){
             return PlatformGhostOverlay.addGhost(view, viewGroup, matrix);
         }
 
@@ -20,7 +20,7 @@ public abstract class TransitionCompat {
     }
 
     public static void clearTransition(View view) {
-        if(Build.VERSION.SDK_INT == 28){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.P){
             PlatformGhostOverlay.removeGhost(view);
             return;
         }

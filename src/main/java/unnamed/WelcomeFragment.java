@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,15 +27,15 @@ public final class WelcomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.welcome, container, false);
         view.findViewById(R.id.startButton).setOnClickListener(v -> locationLauncher.launch(new String[]{
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}));
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}));
         return view;
     }
 
     private void onLocationResult(Map<String, Boolean> granted) {
-        if (Boolean.TRUE.equals(granted.get("android.permission.ACCESS_FINE_LOCATION"))
-                && Boolean.TRUE.equals(granted.get("android.permission.ACCESS_COARSE_LOCATION"))) {
-            AudienceUserManager m = AppContainer.instance.getAudienceUserManager();
-            m.startParticipating(m.getUser());
+        if (Boolean.TRUE.equals(granted.get(Manifest.permission.ACCESS_FINE_LOCATION))
+                && Boolean.TRUE.equals(granted.get(Manifest.permission.ACCESS_COARSE_LOCATION))) {
+            AudienceUserManager userManager = AppContainer.instance.getAudienceUserManager();
+            userManager.startParticipating(userManager.getUser());
         }
     }
 }

@@ -12,7 +12,7 @@ public final class AppUpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intrinsics.areEqual("android.intent.action.MY_PACKAGE_REPLACED", intent != null ? intent.getAction() : null) &&
+        if (Intrinsics.areEqual(Intent.ACTION_MY_PACKAGE_REPLACED, intent != null ? intent.getAction() : null) &&
                 context != null) {
             GemiusApplication.Companion.getAppUpdateHandler().onAppUpdateBroadcast(context);
         }

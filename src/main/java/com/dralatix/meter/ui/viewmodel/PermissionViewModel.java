@@ -59,7 +59,7 @@ public final class PermissionViewModel extends AndroidViewModel {
     }
 
     public boolean isNotificationPermissionRequired() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public boolean isNotificationPermissionGranted() {
