@@ -1,4 +1,4 @@
-// Stand-in for the config type Settings2 holds; no member is used.
+// Stand-in for the config type Settings holds; no member is used.
 package unnamed;
 
 public interface Config {

@@ -4,9 +4,9 @@ package unnamed;
 public final class TimedValueImpl extends TimedValue {
     public final long timestamp;
     public final ValueData value;
-    public final Status2 meta;
+    public final Status meta;
 
-    public TimedValueImpl(long timestamp, ValueData value, Status2 meta) {
+    public TimedValueImpl(long timestamp, ValueData value, Status meta) {
         this.timestamp = timestamp;
         this.value = value;
         this.meta = meta;
@@ -18,7 +18,7 @@ public final class TimedValueImpl extends TimedValue {
     }
 
     @Override
-    public Status2 getMeta() {
+    public Status getMeta() {
         return meta;
     }
 

@@ -45,12 +45,12 @@ public class SmallTypesTest {
         assertEquals(3, indexed.getIndex());
         assertSame(level, indexed.getLevel());
         ValueData data = new ValueData() {};
-        Status2 status = new Status2() {};
+        Status status = new Status() {};
         TimedValue timed = TimedValue.of(5L, data, status);
         assertSame(data, timed.getValue());
         assertSame(status, timed.getMeta());
         assertEquals(5L, timed.getTimestamp());
         Config config = new Config() {};
-        assertSame(config, Settings2.builder().setConfig(config).build().getConfig());
+        assertSame(config, Settings.builder().setConfig(config).build().getConfig());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the status type TimedValue holds; no member is used.
 package unnamed;
 
-public interface Status2 {
+public interface Status {
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
-public abstract class Settings2 {
+public abstract class Settings {
     public abstract Config getConfig();
 
     /**
-     * Builders always come from Settings2Impl. This type only declares the API.
+     * Builders always come from SettingsImpl. This type only declares the API.
      */
     public static Builder builder() {
-        return new Settings2Impl.Builder();
+        return new SettingsImpl.Builder();
     }
 
     public abstract static class Builder {
         public abstract Builder setConfig(Config config);
 
-        public abstract Settings2 build();
+        public abstract Settings build();
     }
 }
