@@ -15,10 +15,10 @@ import androidx.appcompat.view.menu.ShowableListMenu;
 public abstract class LongPressTouchHandler implements View.OnTouchListener, View.OnAttachStateChangeListener {
     public int activePointerId;
     public final int[] location = new int[2];
-    public Runnable longPressRunnable;
+    public Runnable tapRunnable;
     public boolean longPressTriggered;
     public final int longPressTimeout;
-    public Runnable tapRunnable;
+    public Runnable longPressRunnable;
     public final int tapTimeout;
     public final float touchSlop;
     public final View view;
@@ -42,25 +42,25 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
      * Moves coordinates from target-local to screen space; always returns true.
      */
     public final boolean offsetToScreen(View target, MotionEvent event) {
-        int[] iArr = this.location;
-        target.getLocationOnScreen(iArr);
-        event.offsetLocation((float) iArr[0], (float) iArr[1]);
+        int[] location = this.location;
+        target.getLocationOnScreen(location);
+        event.offsetLocation((float) location[0], (float) location[1]);
         return true;
     }
 
     public final boolean offsetFromScreen(View target, MotionEvent event) {
-        int[] iArr = this.location;
-        target.getLocationOnScreen(iArr);
-        event.offsetLocation((float) (-iArr[0]), (float) (-iArr[1]));
+        int[] location = this.location;
+        target.getLocationOnScreen(location);
+        event.offsetLocation((float) (-location[0]), (float) (-location[1]));
         return true;
     }
 
     public final void cancelPendingRunnables() {
-        Runnable runnable = this.tapRunnable;
+        Runnable runnable = this.longPressRunnable;
         if (runnable != null) {
             this.view.removeCallbacks(runnable);
         }
-        Runnable runnable2 = this.longPressRunnable;
+        Runnable runnable2 = this.tapRunnable;
         if (runnable2 != null) {
             this.view.removeCallbacks(runnable2);
         }
@@ -82,9 +82,8 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
         if (anchor.isEnabled() && !anchor.isLongClickable() && isPopupReady()) {
             anchor.getParent().requestDisallowInterceptTouchEvent(true);
             long now = SystemClock.uptimeMillis();
-            // Action 3 is ACTION_CANCEL; it ends the view's own press handling before touches go
-            // to the popup.
-            MotionEvent focusEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+            // ACTION_CANCEL ends the view's own press handling before touches go to the popup.
+            MotionEvent focusEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             anchor.onTouchEvent(focusEvent);
             focusEvent.recycle();
             // From now on onTouch forwards events to the popup.
@@ -98,26 +97,26 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
             return false;
         }
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Remembers the first pointer so later moves track the same finger.
                 this.activePointerId = event.getPointerId(0);
-                if (this.longPressRunnable == null) {
-                    this.longPressRunnable = new PressRunnable();
+                if (this.tapRunnable == null) {
+                    this.tapRunnable = new PressRunnable();
                 }
                 // PressRunnable fires at tapTimeout to stop the parent intercepting;
                 // LongPressRunnable fires later, at longPressTimeout, to start forwarding.
-                anchor.postDelayed(this.longPressRunnable, (long) this.tapTimeout);
-                if (this.tapRunnable == null) {
-                    this.tapRunnable = new LongPressRunnable();
+                anchor.postDelayed(this.tapRunnable, (long) this.tapTimeout);
+                if (this.longPressRunnable == null) {
+                    this.longPressRunnable = new LongPressRunnable();
                 }
-                anchor.postDelayed(this.tapRunnable, (long) this.longPressTimeout);
+                anchor.postDelayed(this.longPressRunnable, (long) this.longPressTimeout);
                 return false;
             // Up or cancel before the delay ends: nothing is forwarded.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 cancelPendingRunnables();
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int pointerIndex = event.findPointerIndex(this.activePointerId);
                 // Pointer gone or still inside the slop-grown bounds: keep waiting.
                 if (pointerIndex < 0 || isInsideView(anchor, event.getX(pointerIndex), event.getY(pointerIndex), this.touchSlop)) {
@@ -136,7 +135,6 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
     public final boolean handlePopupTouch(MotionEvent event) {
         View anchor = this.view;
         ShowableListMenu popup = getPopup();
-        boolean z = false;
         if (!(popup == null || !popup.isShowing())) {
             PopupView popupView = (PopupView) popup.getListView();
             if (popupView != null && popupView.isShown()) {
@@ -149,10 +147,7 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
                 popupEvent.recycle();
                 int actionMasked = event.getActionMasked();
                 // Up or cancel ends forwarding even when the popup consumed it.
-                if (result && !(actionMasked == 1 || actionMasked == 3)) {
-                    z = true;
-                }
-                return z;
+                return result && !(actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL);
             }
         }
         return false;
@@ -160,7 +155,6 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean z;
         boolean handled;
         boolean wasLongPress = this.longPressTriggered;
         if (wasLongPress) {
@@ -170,20 +164,11 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
                 handled = !dismissPopup();
             }
         } else {
-            if (handleViewTouch(event)) {
-                z = true;
-            } else {
-                z = false;
-            }
-            if (z && isPopupReady()) {
-                handled = z;
-            } else {
-                handled = false;
-            }
+            handled = handleViewTouch(event) && isPopupReady();
             if (handled) {
                 // Cancels the view's own press state as forwarding begins.
                 long now = SystemClock.uptimeMillis();
-                MotionEvent focusEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+                MotionEvent focusEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                 this.view.onTouchEvent(focusEvent);
                 focusEvent.recycle();
             }
@@ -219,7 +204,7 @@ public abstract class LongPressTouchHandler implements View.OnTouchListener, Vie
         this.longPressTriggered = false;
         // -1 means no tracked pointer; its index lookup comes back negative and is ignored.
         this.activePointerId = -1;
-        Runnable runnable = this.longPressRunnable;
+        Runnable runnable = this.tapRunnable;
         if (runnable != null) {
             this.view.removeCallbacks(runnable);
         }
