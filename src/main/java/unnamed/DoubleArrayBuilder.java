@@ -47,8 +47,8 @@ public final class DoubleArrayBuilder extends PrimitiveArrayBuilder {
     @Override
     public double[] toArray() {
         // Returns a copy trimmed to size, so later appends never change an array already returned.
-        double[] obj = Arrays.copyOf(this.buffer, this.size());
-        Intrinsics.checkNotNullExpressionValue(obj, "copyOf(...)");
-        return obj;
+        double[] copy = Arrays.copyOf(this.buffer, this.size());
+        Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
+        return copy;
     }
 }

@@ -10,12 +10,12 @@ public class HashMapCache extends SafeMapBase {
     public final HashMap map = new HashMap();
 
     @Override
-    public SafeMapBase.Entry get(Object obj) {
-        return (SafeMapBase.Entry) this.map.get(obj);
+    public SafeMapBase.Entry get(Object key) {
+        return (SafeMapBase.Entry) this.map.get(key);
     }
 
-    public boolean contains(Object obj) {
-        return this.map.containsKey(obj);
+    public boolean contains(Object key) {
+        return this.map.containsKey(key);
     }
 
     /**
@@ -23,30 +23,30 @@ public class HashMapCache extends SafeMapBase {
      * entry was created.
      */
     @Override
-    public Object put(Object obj, Object obj2) {
-        SafeMapBase.Entry entry = get(obj);
+    public Object put(Object key, Object value) {
+        SafeMapBase.Entry entry = get(key);
         if (entry != null) {
             return entry.value;
         }
-        this.map.put(obj, createEntry(obj, obj2));
+        this.map.put(key, createEntry(key, value));
         return null;
     }
 
     @Override
-    public Object remove(Object obj) {
+    public Object remove(Object key) {
         // Removes from the base structure first, then drops the lookup entry, so the two stay in
         // step.
-        Object remove = super.remove(obj);
-        this.map.remove(obj);
-        return remove;
+        Object removed = super.remove(key);
+        this.map.remove(key);
+        return removed;
     }
 
     /**
      * Returns null for absent keys instead of throwing.
      */
-    public Map.Entry findEntry(Object obj) {
-        if (contains(obj)) {
-            return ((SafeMapBase.Entry) this.map.get(obj)).entry;
+    public Map.Entry findEntry(Object key) {
+        if (contains(key)) {
+            return ((SafeMapBase.Entry) this.map.get(key)).entry;
         }
         return null;
     }

@@ -61,12 +61,12 @@ public final class NotificationHelper {
             notificationManager.createNotificationChannels(list);
         }
 
-        public static void deleteChannel(NotificationManager notificationManager, String str) {
-            notificationManager.deleteNotificationChannel(str);
+        public static void deleteChannel(NotificationManager notificationManager, String channelId) {
+            notificationManager.deleteNotificationChannel(channelId);
         }
 
-        public static void deleteChannelGroup(NotificationManager notificationManager, String str) {
-            notificationManager.deleteNotificationChannelGroup(str);
+        public static void deleteChannelGroup(NotificationManager notificationManager, String groupId) {
+            notificationManager.deleteNotificationChannelGroup(groupId);
         }
 
         public static String getChannelId(NotificationChannel notificationChannel) {
@@ -77,8 +77,8 @@ public final class NotificationHelper {
             return notificationChannelGroup.getId();
         }
 
-        public static NotificationChannel getChannel(NotificationManager notificationManager, String str) {
-            return notificationManager.getNotificationChannel(str);
+        public static NotificationChannel getChannel(NotificationManager notificationManager, String channelId) {
+            return notificationManager.getNotificationChannel(channelId);
         }
 
         public static List<NotificationChannelGroup> getChannelGroups(NotificationManager notificationManager) {

@@ -67,13 +67,13 @@ public final class OsInfo {
             return info;
         }
 
-        public Builder setOs(String str) {
-            params.put("os", str);
+        public Builder setOs(String os) {
+            params.put("os", os);
             return this;
         }
 
-        public Builder setNpv(String str) {
-            params.put("npv", str);
+        public Builder setNpv(String npv) {
+            params.put("npv", npv);
             return this;
         }
 
@@ -95,13 +95,13 @@ public final class OsInfo {
             return this;
         }
 
-        public Builder setLang(String str) {
-            params.put("lang", str);
+        public Builder setLang(String lang) {
+            params.put("lang", lang);
             return this;
         }
 
-        public Builder setDevice(String str) {
-            params.put("device", str);
+        public Builder setDevice(String device) {
+            params.put("device", device);
             return this;
         }
 

@@ -21,8 +21,8 @@ public abstract class WakeLockHolder {
         return intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
     }
 
-    public static void setWakefulIntent(Intent intent, boolean z) {
-        intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", z);
+    public static void setWakefulIntent(Intent intent, boolean isWakeful) {
+        intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", isWakeful);
     }
 
     /**

@@ -205,8 +205,8 @@ public final class AudienceUserManager {
                     }
 
                     @Override
-                    public void onChanged(Object obj) {
-                        onUser((User) obj);
+                    public void onChanged(Object user) {
+                        onUser((User) user);
                     }
                 });
             }
