@@ -122,8 +122,8 @@ public final class PackageMonitor extends ModuleBase
     public final boolean isOlderThanOneDay(Long timestamp)
     {
         Calendar dayAgo = Calendar.getInstance();
-        // Field 6 is Calendar.DAY_OF_YEAR, so this moves the calendar back one day from now.
-        dayAgo.add(6, -1);
+        // Moves the calendar back one day from now.
+        dayAgo.add(Calendar.DAY_OF_YEAR, -1);
         Calendar time = Calendar.getInstance();
         // A null timestamp throws NullPointerException on unboxing.
         time.setTimeInMillis(timestamp.longValue());
