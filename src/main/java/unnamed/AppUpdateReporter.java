@@ -12,32 +12,32 @@ import com.gemius.sdk.audience.BaseEvent;
  * Sends at most one update event per instance, once an update is known and the app may send hits.
  */
 public final class AppUpdateReporter {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private static final String TAG = "AppUpdateReporter";
     public final AppVersion currentAppVersion;
     public final EventListener eventSender;
     public boolean readyToSend;
     public boolean reported;
     public final SharedPreferences sharedPreferences;
-    public boolean updateSent;
+    public boolean updatePending;
     public final VersionStore versionStore;
 
-    public AppUpdateReporter(AppVersion currentAppVersion2, SharedPreferences sharedPreferences2, EventListener eventSender2) {
-        Intrinsics.checkNotNullParameter(currentAppVersion2, "currentAppVersion");
-        Intrinsics.checkNotNullParameter(sharedPreferences2, "sharedPreferences");
-        Intrinsics.checkNotNullParameter(eventSender2, "eventSender");
-        this.currentAppVersion = currentAppVersion2;
-        this.sharedPreferences = sharedPreferences2;
-        this.eventSender = eventSender2;
-        this.versionStore = new SharedPreferencesVersionStore(sharedPreferences2);
-        Log.v(TAG, "Current app version " + currentAppVersion2);
+    public AppUpdateReporter(AppVersion currentAppVersion, SharedPreferences sharedPreferences, EventListener eventSender) {
+        Intrinsics.checkNotNullParameter(currentAppVersion, "currentAppVersion");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(eventSender, "eventSender");
+        this.currentAppVersion = currentAppVersion;
+        this.sharedPreferences = sharedPreferences;
+        this.eventSender = eventSender;
+        this.versionStore = new SharedPreferencesVersionStore(sharedPreferences);
+        Log.v(TAG, "Current app version " + currentAppVersion);
     }
 
     public final void onReadyToSendHits(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Log.v(TAG, "App is ready to send hits");
         this.readyToSend = true;
-        if (!this.updateSent) {
+        if (!this.updatePending) {
             AppVersion lastVersion = readLastVersion();
             // No stored version yet: record the current one and report nothing.
             if (lastVersion == null) {
@@ -45,7 +45,7 @@ public final class AppUpdateReporter {
             } else if (this.currentAppVersion.isDifferentFrom(lastVersion)) {
                 Log.d(TAG, "App has been updated from " + lastVersion + " to " + this.currentAppVersion);
                 // Flags a pending update; the event itself goes out in maybeSendUpdateEvent.
-                this.updateSent = true;
+                this.updatePending = true;
             }
         }
         maybeSendUpdateEvent(context);
@@ -56,7 +56,7 @@ public final class AppUpdateReporter {
         Log.d(TAG, "Received broadcast, app has been updated to " + this.currentAppVersion);
         // The broadcast may arrive before hits are allowed; the event then waits for
         // onReadyToSendHits.
-        this.updateSent = true;
+        this.updatePending = true;
         maybeSendUpdateEvent(context);
     }
 
@@ -88,7 +88,7 @@ public final class AppUpdateReporter {
 
     public final void maybeSendUpdateEvent(Context context) {
         // All three must hold; whichever of the two callbacks runs last triggers the send.
-        if (!this.reported && this.updateSent && this.readyToSend) {
+        if (!this.reported && this.updatePending && this.readyToSend) {
             sendUpdateEvent(context);
         }
     }
