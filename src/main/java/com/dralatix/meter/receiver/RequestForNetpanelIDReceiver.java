@@ -31,7 +31,7 @@ public final class RequestForNetpanelIDReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(intent, "intent");
         Log.d("n7.MeterDebugger", "ON RECEIVE: " + intent);
         LiveData liveUser = AppContainer.instance.getAudienceUserManager().getLiveUser();
-        Intrinsics.checkNotNullExpressionValue(liveUser, "getUser(...)");
+        Intrinsics.checkNotNullExpressionValue(liveUser, "getLiveUser(...)");
         ConfigFetcher.observeNext(liveUser,
                 (user) -> sendNetpanelId(intent, context, (AudienceUserManager.User) user));
     }
@@ -45,30 +45,30 @@ public final class RequestForNetpanelIDReceiver extends BroadcastReceiver {
         }
     }
 
-    public static final Unit sendNetpanelId(Intent $intent, Context $context, AudienceUserManager.User user) {
-        Intrinsics.checkNotNullParameter($intent, "$intent");
-        Intrinsics.checkNotNullParameter($context, "$context");
+    public static final Unit sendNetpanelId(Intent intent, Context context, AudienceUserManager.User user) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent replyIntent = new Intent();
         replyIntent.setAction("com.dralatix.meter.NETPANELID_RESPONSE");
-        String pckgName = "";
-        BaseBundle extras = $intent.getExtras();
-        if (extras == null || (pckgName = extras.getString("com.dralatix.meter.METER_PACKAGE_NAME")) == null) {
-            pckgName = "";
+        String packageName = "";
+        BaseBundle extras = intent.getExtras();
+        if (extras == null || (packageName = extras.getString("com.dralatix.meter.METER_PACKAGE_NAME")) == null) {
+            packageName = "";
         }
 
-        String clsName = "";
-        extras = $intent.getExtras();
+        String className = "";
+        extras = intent.getExtras();
         if (extras != null) {
-            String it = extras.getString("com.dralatix.meter.METER_CLASS_NAME");
-            if (it != null) {
-                clsName = it;
+            String name = extras.getString("com.dralatix.meter.METER_CLASS_NAME");
+            if (name != null) {
+                className = name;
             }
         }
 
-        replyIntent.setComponent(new ComponentName(pckgName, clsName));
+        replyIntent.setComponent(new ComponentName(packageName, className));
         replyIntent.putExtra("com.dralatix.meter.NETPANELID",
                 user != null ? user.getPanelist() : null);
-        $context.sendBroadcast(replyIntent);
+        context.sendBroadcast(replyIntent);
         return Unit.INSTANCE;
     }
 }
